@@ -17,8 +17,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * usually a RecyclerView, laid out to fill it) is pulled down to refresh and pulled up to load more.
  * No header or footer is drawn; the state says what is going on.
  *
- * Gestures (MotionEvents handed to dispatchTouchEvent; "slop" is ViewConfiguration.getScaledTouchSlop(),
- * 8 px at Robolectric's default mdpi; x stays the same):
+ * Gestures (MotionEvents handed to dispatchTouchEvent, x the same throughout; "slop" is
+ * ViewConfiguration.getScaledTouchSlop(), 16 px under Robolectric here, so a move of 200 px is plenty):
  * - refresh: ACTION_DOWN at y, ACTION_MOVE at y + d, ACTION_UP at y + d, with d greater than the slop
  *   (e.g. y 100 then 300), while the state is None and the content cannot scroll up
  *   (canScrollVertically(-1) false): on ACTION_UP the state becomes Refreshing and onRefresh is called.

@@ -105,7 +105,7 @@ public class Preferences {
         put(BALANCE, balance);
     }
     public static String getBalance() {
-        return prefs.getString(BALANCE, "");
+        return prefs.getString(BALANCE, "0");
     }
     public static void setIdCard(String idCard) {
         put(ID_CARD, idCard);

@@ -83,7 +83,7 @@ public class AboutActivity extends BaseActivity {
         Intent intent;
         Uri data;
         switch (requestCode) {
-            case 40:
+            case 12:
                 if (checkPermission(Manifest.permission.CALL_PHONE, 12)) {
                     telNum = customer_service_hotline_tv.getText().toString().replace("\\*", "");
                     intent = new Intent(Intent.ACTION_CALL);

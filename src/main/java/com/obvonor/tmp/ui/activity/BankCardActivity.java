@@ -102,7 +102,7 @@ public class BankCardActivity extends BaseActivity implements Impl {
     public void getBankList() {
         Map<String, String> map = new HashMap<>();
         map.put("userName", Preferences.getMobile());
-        presenter.getParams(this, BANK_LIST_CODE, true, "http://203.0.113.1:8086/tmp/person/queryPersonDetail", map);
+        presenter.getParams(this, BANK_LIST_CODE, true, "http://203.0.113.10:8086/tmp/person/queryPersonDetail", map);
     }
 
     @Override

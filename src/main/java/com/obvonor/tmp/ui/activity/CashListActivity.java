@@ -109,14 +109,14 @@ public class CashListActivity extends BaseActivity implements Impl {
         map.put("pageIndex", pageNum + "");
         map.put("pageSize", pageSize + "");
 
-        presenter.getParams(this, CASH_LIST_CODE, true, "http://203.0.113.1:8086/tmp/person/withDrawPersonList", map);
+        presenter.getParams(this, CASH_LIST_CODE, true, "http://203.0.113.10:8086/tmp/person/withDrawPersonList", map);
 
     }
 
     public void getState() {
         Map<String, String> map = new HashMap<>();
         map.put("dictTypeId", "WITHDRAW_STATE");
-        presenter.getParams(this, STATE_CODE, false, "http://203.0.113.1:8086/tmp/dict/dictEntry", map);
+        presenter.getParams(this, STATE_CODE, false, "http://203.0.113.10:8086/tmp/dict/dictEntry", map);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obvonor.tmp.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -179,6 +180,11 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.user_img:
+                if (checkPermission(Manifest.permission.CAMERA, 40)) {
+                    if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 10)) {
+                        showpopup();
+                    }
+                }
                 break;
             case R.id.user_name_tv:
                 break;
@@ -310,6 +316,7 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
         try {
 
             File file = new File(Environment.getExternalStorageDirectory().getPath(), "tmp/photo.png");
+            file.getParentFile().mkdirs();
             if (file.exists()) file.delete();
             file.createNewFile();
             final Uri uri = Uri.fromFile(file);
