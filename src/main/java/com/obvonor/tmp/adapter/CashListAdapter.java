@@ -23,6 +23,7 @@ public class CashListAdapter extends BaseQuickAdapter<CashListBean.DataBean.List
         helper.setText(R.id.order_no_tv,"订单编号："+item.getOrderNo())
                 .setText(R.id.time_tv,item.getCreateTime()+"")
                 .setText(R.id.money_tv,item.getInputType()+ NumberFormat.keepTwo(item.getPersonamount()+""))
-                .setText(R.id.total_money_tv, NumberFormat.keepTwo(item.getAfterBalance()+""));
+                .setText(R.id.total_money_tv, NumberFormat.keepTwo(item.getAfterBalance()+""))
+                .setText(R.id.money_text_tv, item.getState());
     }
 }

@@ -141,6 +141,8 @@ public class DemandHallActivity extends BaseActivity implements Impl {
         @Override
         public boolean handleMessage(Message message) {
             index = search_edt.getText().toString();
+            pageNum = 0;
+            list.clear();
             getData();
             return false;
         }

@@ -1,0 +1,211 @@
+package com.obvonor.tmp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.obvonor.tmp.ui.activity.AddBankCardActivity;
+import com.obvonor.tmp.ui.activity.BankCardActivity;
+import com.obvonor.tmp.ui.activity.LoginActivity;
+import com.obvonor.tmp.ui.activity.PersonalInfoActivity;
+import com.obvonor.tmp.ui.activity.ScanBankResultActivity;
+import com.obvonor.tmp.uitls.Preferences;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 11 and 14: the bank card (behind the refused OCR licence) and personal info. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest extends AppTestCase {
+
+    @Test
+    public void bankCardShowsTheBoundCardAndTheRefusedLicenceKeepsAddingClosed() throws Exception {
+        Preferences.setOcrIsInit(true);
+        login(ZHANG);
+        assertFalse(Preferences.getOcrIsInit());
+        BankCardActivity bankCard = start(BankCardActivity.class);
+        waitForText(bankCard, R.id.bank_no_tv, "6222021234567890123");
+        assertEquals("中国工商银行", textOf(bankCard, R.id.bank_name_tv));
+        assertEquals("更改银行卡", textOf(bankCard, R.id.add_bank_card_tv));
+
+        click(bankCard, R.id.add_bank_card_tv);
+        assertEquals("OCR初始化失败", toast());
+        assertNull(shadowOf(bankCard).getNextStartedActivity());
+    }
+
+    @Test
+    public void typedCardNumberIsCheckedThenShownAndBound() throws Exception {
+        login(ZHANG);
+        AddBankCardActivity add = start(AddBankCardActivity.class);
+        click(add, R.id.btn);
+        assertEquals("请输入银行卡号", toast());
+        type(add, R.id.bank_no_edt, "621700123456789");
+        click(add, R.id.btn);
+        assertEquals("请输入正确的银行卡号", toast());
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        type(add, R.id.bank_no_edt, "6217001234567890123");
+        click(add, R.id.btn);
+        ShadowActivity.IntentForResult started = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(ScanBankResultActivity.class.getName(), started.intent.getComponent().getClassName());
+        final ScanBankResultActivity result =
+                Robolectric.buildActivity(ScanBankResultActivity.class, started.intent).setup().get();
+        waitForText(result, R.id.tv_backName, "中国建设银行");
+        assertEquals("6217001234567890123", textOf(result, R.id.tv_cardNo));
+
+        click(result, R.id.btn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result.isFinishing();
+            }
+        });
+        assertEquals("绑卡成功", toast());
+        shadowOf(add).receiveResult(started.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        assertTrue(add.isFinishing());
+
+        BankCardActivity bankCard = start(BankCardActivity.class);
+        waitForText(bankCard, R.id.bank_no_tv, "6217001234567890123");
+        assertEquals("中国建设银行", textOf(bankCard, R.id.bank_name_tv));
+    }
+
+    @Test
+    public void photographedCardIsReadByTheServer() throws Exception {
+        login(ZHANG);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app.getFilesDir(), "camera/bankCard.jpg");
+        picture.getParentFile().mkdirs();
+        write(picture, "银行卡 6228481234567890123".getBytes("UTF-8"));
+
+        final AddBankCardActivity add = start(AddBankCardActivity.class);
+        click(add, R.id.take_camera_rlt);
+        answer(add, CameraActivity.class);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "6228481234567890123".equals(textOf(add, R.id.bank_no_edt));
+            }
+        });
+    }
+
+    @Test
+    public void personalInfoShowsTheDetailsAndLogsOut() throws Exception {
+        login(ZHANG);
+        PersonalInfoActivity info = start(PersonalInfoActivity.class);
+        waitForText(info, R.id.user_name_tv, "张三");
+        assertEquals("13800000000", textOf(info, R.id.user_phone_tv));
+        assertEquals("已认证", textOf(info, R.id.user_authentication_tv));
+        assertEquals("310101199001011234", textOf(info, R.id.user_idcard_tv));
+        assertEquals("2025-01-02 09:00:00", textOf(info, R.id.user_register_time_tv));
+
+        click(info, R.id.login_out_btn);
+        assertEquals(LoginActivity.class.getName(), nextStartedClass(info));
+        assertEquals("", Preferences.getToken());
+    }
+
+    @Test
+    public void avatarIsPickedFromTheAlbumCroppedAndShown() throws Exception {
+        login(ZHANG);
+        PersonalInfoActivity info = start(PersonalInfoActivity.class);
+        ImageView avatar = info.findViewById(R.id.user_img);
+        Drawable placeholder = avatar.getDrawable();
+
+        click(avatar);
+        grant(info, Manifest.permission.CAMERA, 40);
+        grant(info, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        click(popup.getContentView().findViewById(R.id.album_tv));
+        assertFalse(popup.isShowing());
+
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File png = new File(info.getFilesDir(), "album.png");
+        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        OutputStream out = new FileOutputStream(png);
+        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+
+        answer(info, UCropActivity.class);
+        settle();
+        Drawable shown = avatar.getDrawable();
+        assertNotSame(placeholder, shown);
+        Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
+        int centre = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        assertTrue(Color.red(centre) > 200 && Color.green(centre) < 50);
+        assertEquals("round: the corner is transparent", 0, Color.alpha(bitmap.getPixel(0, 0)));
+    }
+
+    /** The permission asked last is {@code permission} with {@code requestCode}; the person grants it. */
+    private static void grant(Activity activity, String permission, int requestCode) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("no permission asked", request);
+        assertEquals(requestCode, request.requestCode);
+        assertEquals(permission, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        activity.onRequestPermissionsResult(requestCode, new String[]{permission},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+    }
+
+    /** Runs the activity of class {@code cls} that {@code from} started for a result, and hands its result back. */
+    private static void answer(Activity from, Class<? extends Activity> cls) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(cls, started.intent).setup().get();
+        assertTrue(screen.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    private static void write(File file, byte[] bytes) throws Exception {
+        OutputStream out = new FileOutputStream(file);
+        out.write(bytes);
+        out.close();
+    }
+
+    private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(textOf(activity, id));
+            }
+        });
+    }
+
+    private static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
