@@ -22,7 +22,6 @@ import com.obvonor.tmp.widgets.PrivacyPolicyDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -198,21 +197,11 @@ public class AccountTest extends AppTestCase {
             System.clearProperty("appserver.tokenSeconds");
 
             CashListActivity records = start(CashListActivity.class);
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return "会话已失效，请重新登录".equals(toast());
-                }
-            });
-            ShadowActivity.IntentForResult asked = shadowOf(records).getNextStartedActivityForResult();
-            assertNotNull(asked);
-            assertEquals(888, asked.requestCode);
-            assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
-            assertEquals(2, asked.intent.getIntExtra("type", 0));
+            Intent asked = assertLoginAskedAgain(records);
             final RecyclerView rlv = records.findViewById(R.id.rlv);
             assertEquals(0, rlv.getAdapter().getItemCount());
 
-            login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+            login = Robolectric.buildActivity(LoginActivity.class, asked).setup().get();
             type(login, R.id.account_edt, ZHANG);
             type(login, R.id.password_edt, PASSWORD);
             click(login, R.id.login_btn);
@@ -222,7 +211,7 @@ public class AccountTest extends AppTestCase {
             assertTrue(result.getBooleanExtra("type", false));
             assertNotEquals(MainActivity.class.getName(), nextStartedClass(login));
 
-            shadowOf(records).receiveResult(asked.intent, Activity.RESULT_OK, result);
+            shadowOf(records).receiveResult(asked, Activity.RESULT_OK, result);
             waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -269,15 +258,6 @@ public class AccountTest extends AppTestCase {
             }
         });
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void waitForFinish(final Activity activity) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
     }
 
     /** Taps the link span that covers {@code label} in the view's text. */

@@ -1,11 +1,13 @@
 package com.obvonor.tmp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obvonor.tmp.ui.activity.LoginActivity;
 import com.obvonor.tmp.ui.activity.MainActivity;
@@ -16,14 +18,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import tmpserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,18 +141,79 @@ public abstract class AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Logs in through LoginActivity and returns the MainActivity it opens, with its data loaded. */
-    protected MainActivity login(String mobile) throws Exception {
-        final LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.account_edt, mobile);
-        type(login, R.id.password_edt, PASSWORD);
-        click(login, R.id.login_btn);
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static void waitForText(final Activity activity, final int id, final String text) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return login.isFinishing();
+                return text.equals(text(activity, id));
             }
         });
+    }
+
+    protected static void waitForToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        });
+    }
+
+    protected static void waitForFinish(final Activity activity) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /** Runs the activity of class {@code cls} that {@code from} started for a result, and hands its result back. */
+    protected static void answer(Activity from, Class<? extends Activity> cls) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(cls, started.intent).setup().get();
+        assertTrue(screen.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** Puts a picture in front of the camera stand-in: its text is what the server's OCR reads. */
+    protected static void putBeforeCamera(Context context, String contentType, String text) throws Exception {
+        File file = new File(context.getFilesDir(), "camera/" + contentType + ".jpg");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+    }
+
+    /** The screen lost its session: it says so and asks LoginActivity (type 2) for request code 888. */
+    protected static Intent assertLoginAskedAgain(Activity screen) throws Exception {
+        waitForToast("会话已失效，请重新登录");
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull(asked);
+        assertEquals(888, asked.requestCode);
+        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(2, asked.intent.getIntExtra("type", 0));
+        return asked.intent;
+    }
+
+    /** Logs in through LoginActivity and returns the MainActivity it opens, with its data loaded. */
+    protected MainActivity login(String mobile) throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.account_edt, mobile);
+        type(login, R.id.password_edt, PASSWORD);
+        click(login, R.id.login_btn);
+        waitForFinish(login);
         MainActivity main = next(login, MainActivity.class);
         settle();
         assertEquals(mobile, Preferences.getMobile());

@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -74,10 +72,6 @@ public class HomeTest extends AppTestCase {
     static void clickMenu(AppTestCase test, Activity main, int i) throws Exception {
         RecyclerView rlv = main.findViewById(R.id.rlv);
         test.click(rlv.findViewHolderForAdapterPosition(i + 1).itemView);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void assertSentToAuthentication(MainActivity main) {
@@ -159,23 +153,6 @@ public class HomeTest extends AppTestCase {
         }
     }
 
-    private static void putBeforeCamera(Activity activity, String contentType, String text) throws Exception {
-        File file = new File(activity.getFilesDir(), "camera/" + contentType + ".jpg");
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(text.getBytes("UTF-8"));
-        out.close();
-    }
-
-    /** Answers the camera screen that {@code auth} started, by starting it from its intent. */
-    private static void takePicture(AuthenticationActivity auth) {
-        ShadowActivity.IntentForResult started = shadowOf(auth).getNextStartedActivityForResult();
-        assertEquals(CameraActivity.class.getName(), started.intent.getComponent().getClassName());
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
-        shadowOf(auth).receiveResult(started.intent, shadowOf(camera).getResultCode(),
-                shadowOf(camera).getResultIntent());
-    }
-
     @Test
     public void authenticationWithBothSidesOfTheIdCard() throws Exception {
         MainActivity main = loginNew(this);
@@ -194,12 +171,12 @@ public class HomeTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         auth.onRequestPermissionsResult(shadowOf(auth).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        takePicture(auth);
+        answer(auth, CameraActivity.class);
         assertEquals("身份证正面（已拍摄）", text(auth, R.id.front_tv));
         click(auth, R.id.btn);
         assertEquals("请拍摄身份证反面", toast());
         click(auth, R.id.back_rlt);
-        takePicture(auth);
+        answer(auth, CameraActivity.class);
         assertEquals("身份证反面（已拍摄）", text(auth, R.id.back_tv));
 
         click(auth, R.id.btn);

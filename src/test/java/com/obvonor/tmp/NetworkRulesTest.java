@@ -6,14 +6,11 @@ import com.obvonor.tmp.ui.activity.LoginActivity;
 import com.obvonor.tmp.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,17 +23,7 @@ public class NetworkRulesTest extends AppTestCase {
     @Test
     public void noTokenAsksToLogInAgain() throws Exception {
         MainActivity main = start(MainActivity.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "会话已失效，请重新登录".equals(toast());
-            }
-        });
-        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        assertNotNull(asked);
-        assertEquals(888, asked.requestCode);
-        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
-        assertEquals(2, asked.intent.getIntExtra("type", 0));
+        assertLoginAskedAgain(main);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.obvonor.tmp.ui.activity.AddBankCardActivity;
@@ -53,8 +52,8 @@ public class ProfileTest extends AppTestCase {
         assertFalse(Preferences.getOcrIsInit());
         BankCardActivity bankCard = start(BankCardActivity.class);
         waitForText(bankCard, R.id.bank_no_tv, "6222021234567890123");
-        assertEquals("中国工商银行", textOf(bankCard, R.id.bank_name_tv));
-        assertEquals("更改银行卡", textOf(bankCard, R.id.add_bank_card_tv));
+        assertEquals("中国工商银行", text(bankCard, R.id.bank_name_tv));
+        assertEquals("更改银行卡", text(bankCard, R.id.add_bank_card_tv));
 
         click(bankCard, R.id.add_bank_card_tv);
         assertEquals("OCR初始化失败", toast());
@@ -79,7 +78,7 @@ public class ProfileTest extends AppTestCase {
         final ScanBankResultActivity result =
                 Robolectric.buildActivity(ScanBankResultActivity.class, started.intent).setup().get();
         waitForText(result, R.id.tv_backName, "中国建设银行");
-        assertEquals("6217001234567890123", textOf(result, R.id.tv_cardNo));
+        assertEquals("6217001234567890123", text(result, R.id.tv_cardNo));
 
         click(result, R.id.btn);
         waitUntil(new Callable<Boolean>() {
@@ -94,7 +93,7 @@ public class ProfileTest extends AppTestCase {
 
         BankCardActivity bankCard = start(BankCardActivity.class);
         waitForText(bankCard, R.id.bank_no_tv, "6217001234567890123");
-        assertEquals("中国建设银行", textOf(bankCard, R.id.bank_name_tv));
+        assertEquals("中国建设银行", text(bankCard, R.id.bank_name_tv));
     }
 
     @Test
@@ -102,9 +101,7 @@ public class ProfileTest extends AppTestCase {
         login(ZHANG);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picture = new File(app.getFilesDir(), "camera/bankCard.jpg");
-        picture.getParentFile().mkdirs();
-        write(picture, "银行卡 6228481234567890123".getBytes("UTF-8"));
+        putBeforeCamera(app, "bankCard", "银行卡 6228481234567890123");
 
         final AddBankCardActivity add = start(AddBankCardActivity.class);
         click(add, R.id.take_camera_rlt);
@@ -112,7 +109,7 @@ public class ProfileTest extends AppTestCase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "6228481234567890123".equals(textOf(add, R.id.bank_no_edt));
+                return "6228481234567890123".equals(text(add, R.id.bank_no_edt));
             }
         });
     }
@@ -122,10 +119,10 @@ public class ProfileTest extends AppTestCase {
         login(ZHANG);
         PersonalInfoActivity info = start(PersonalInfoActivity.class);
         waitForText(info, R.id.user_name_tv, "张三");
-        assertEquals("13800000000", textOf(info, R.id.user_phone_tv));
-        assertEquals("已认证", textOf(info, R.id.user_authentication_tv));
-        assertEquals("310101199001011234", textOf(info, R.id.user_idcard_tv));
-        assertEquals("2025-01-02 09:00:00", textOf(info, R.id.user_register_time_tv));
+        assertEquals("13800000000", text(info, R.id.user_phone_tv));
+        assertEquals("已认证", text(info, R.id.user_authentication_tv));
+        assertEquals("310101199001011234", text(info, R.id.user_idcard_tv));
+        assertEquals("2025-01-02 09:00:00", text(info, R.id.user_register_time_tv));
 
         click(info, R.id.login_out_btn);
         assertEquals(LoginActivity.class.getName(), nextStartedClass(info));
@@ -177,35 +174,5 @@ public class ProfileTest extends AppTestCase {
         activity.onRequestPermissionsResult(requestCode, new String[]{permission},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
-    }
-
-    /** Runs the activity of class {@code cls} that {@code from} started for a result, and hands its result back. */
-    private static void answer(Activity from, Class<? extends Activity> cls) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(cls.getName(), started.intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(cls, started.intent).setup().get();
-        assertTrue(screen.isFinishing());
-        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
-        idle();
-    }
-
-    private static void write(File file, byte[] bytes) throws Exception {
-        OutputStream out = new FileOutputStream(file);
-        out.write(bytes);
-        out.close();
-    }
-
-    private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(textOf(activity, id));
-            }
-        });
-    }
-
-    private static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

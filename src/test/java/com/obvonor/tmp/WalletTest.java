@@ -71,7 +71,7 @@ public class WalletTest extends AppTestCase {
         assertEquals(CashOutActivity.class.getName(), started.intent.getComponent().getClassName());
         final CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class, started.intent).setup().get();
         waitForText(cashOut, R.id.bank_name_tv, "中国工商银行(0123)");
-        assertEquals("可提现金额¥1000.00元", textOf(cashOut, R.id.available_balance_tv));
+        assertEquals("可提现金额¥1000.00元", text(cashOut, R.id.available_balance_tv));
 
         type(cashOut, R.id.cash_edt, "100");
         click(cashOut, R.id.btn);
@@ -81,7 +81,7 @@ public class WalletTest extends AppTestCase {
 
         cashOut.finish();
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        assertEquals("900.00", textOf(main, R.id.balance_tv));
+        assertEquals("900.00", text(main, R.id.balance_tv));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("500.0", text(rows, 0, R.id.useable_amount_tv));
         assertEquals("SH002", text(rows, 1, R.id.company_tv));
         assertEquals("300.0", text(rows, 1, R.id.useable_amount_tv));
-        assertEquals("可提现金额¥1000.00元", textOf(cashOut, R.id.available_balance_tv));
+        assertEquals("可提现金额¥1000.00元", text(cashOut, R.id.available_balance_tv));
     }
 
     @Test
@@ -160,24 +160,11 @@ public class WalletTest extends AppTestCase {
         });
     }
 
-    private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(textOf(activity, id));
-            }
-        });
-    }
-
     /** Scrolls to the last row and drags up on the refresh layout, as a person asks for more. */
     private static void loadMore(Activity activity, RecyclerView rlv) {
         rlv.scrollToPosition(rlv.getAdapter().getItemCount() - 1);
         idle();
         drag(activity.findViewById(R.id.refresh), -200);
-    }
-
-    private static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of a view in the row shown at an adapter position. */
