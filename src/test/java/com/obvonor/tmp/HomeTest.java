@@ -13,6 +13,7 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.obvonor.tmp.ui.activity.AboutActivity;
 import com.obvonor.tmp.ui.activity.AuthenticationActivity;
 import com.obvonor.tmp.ui.activity.BankCardActivity;
+import com.obvonor.tmp.ui.activity.CashListActivity;
 import com.obvonor.tmp.ui.activity.CollectionRecordsActivity;
 import com.obvonor.tmp.ui.activity.DemandHallActivity;
 import com.obvonor.tmp.ui.activity.LoginActivity;
@@ -68,9 +69,11 @@ public class HomeTest extends AppTestCase {
         return main;
     }
 
-    /** Clicks item i of the menu (the header row is adapter position 0). */
+    /** Scrolls to item i of the menu and clicks it (the header row is adapter position 0). */
     static void clickMenu(AppTestCase test, Activity main, int i) throws Exception {
         RecyclerView rlv = main.findViewById(R.id.rlv);
+        rlv.scrollToPosition(i + 1);
+        idle();
         test.click(rlv.findViewHolderForAdapterPosition(i + 1).itemView);
     }
 
@@ -86,12 +89,14 @@ public class HomeTest extends AppTestCase {
     public void homeShowsThePersonAndOpensEveryMenuItem() throws Exception {
         MainActivity main = login(ZHANG);
         assertEquals(ZHANG, text(main, R.id.mobile_tv));
-        String[] names = {"任务大厅", "我的任务", "交易记录", "银行卡绑定", "个人信息", "关于系统"};
+        String[] names = {"任务大厅", "我的任务", "交易记录", "提现记录", "银行卡绑定", "个人信息", "关于系统"};
         Class<?>[] opens = {DemandHallActivity.class, PersonalTaskListActivity.class, CollectionRecordsActivity.class,
-                BankCardActivity.class, PersonalInfoActivity.class, AboutActivity.class};
+                CashListActivity.class, BankCardActivity.class, PersonalInfoActivity.class, AboutActivity.class};
         RecyclerView rlv = main.findViewById(R.id.rlv);
         assertEquals(names.length + 1, rlv.getAdapter().getItemCount());
         for (int i = 0; i < names.length; i++) {
+            rlv.scrollToPosition(i + 1);
+            idle();
             View row = rlv.findViewHolderForAdapterPosition(i + 1).itemView;
             assertEquals(names[i], ((TextView) row.findViewById(R.id.item_name)).getText().toString());
             click(row);
@@ -109,7 +114,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("未认证", text(main, R.id.ocr_tv));
         assertEquals("0.00", text(main, R.id.balance_tv));
         assertEquals("", text(main, R.id.user_name_tv));
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 4; i++) {
             clickMenu(this, main, i);
             assertSentToAuthentication(main);
         }

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -97,13 +98,19 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void photographedCardIsReadByTheServer() throws Exception {
+    public void photographedCardIsReadByTheServerOrRefusedWithItsMessage() throws Exception {
         login(ZHANG);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        putBeforeCamera(app, "bankCard", "银行卡 6228481234567890123");
+        putBeforeCamera(app, "bankCard", "银行卡");
 
         final AddBankCardActivity add = start(AddBankCardActivity.class);
+        click(add, R.id.take_camera_rlt);
+        answer(add, CameraActivity.class);
+        waitForToast("未识别到银行卡号，请重新拍摄");
+        assertEquals("", text(add, R.id.bank_no_edt));
+
+        putBeforeCamera(app, "bankCard", "银行卡 6228481234567890123");
         click(add, R.id.take_camera_rlt);
         answer(add, CameraActivity.class);
         waitUntil(new Callable<Boolean>() {
@@ -152,7 +159,9 @@ public class ProfileTest extends AppTestCase {
         OutputStream out = new FileOutputStream(png);
         photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Uri picture = FileProvider.getUriForFile(info, "com.obvonor.tmp.fileprovider", png);
+        assertEquals("content", picture.getScheme());
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
 
         answer(info, UCropActivity.class);
         settle();

@@ -48,8 +48,9 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void withdrawalRecordsShowStateNamesAndLoadTheNextPage() throws Exception {
-        login(ZHANG);
-        CashListActivity cashList = start(CashListActivity.class);
+        MainActivity main = login(ZHANG);
+        HomeTest.clickMenu(this, main, 3);
+        CashListActivity cashList = next(main, CashListActivity.class);
         RecyclerView rlv = cashList.findViewById(R.id.rlv);
         waitForRows(rlv, 10);
         assertEquals("提现成功", text(rlv, 0, R.id.money_text_tv));
@@ -100,6 +101,8 @@ public class WalletTest extends AppTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("温馨提示", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("注意：当前账户余额:1000.00元，当前账户本月可提现余额:800.00元",
+                ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString());
         RecyclerView rows = dialog.findViewById(R.id.rlv);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("SH001", text(rows, 0, R.id.company_tv));

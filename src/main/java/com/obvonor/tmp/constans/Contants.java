@@ -33,12 +33,12 @@ public class Contants {
 
 
     public static String[] PERSONAL_MENU_ITEM_NAME ={
-    DEMAND_HALL,TASK_LIST,COLLECT_LIST,
+    DEMAND_HALL,TASK_LIST,COLLECT_LIST,CASH_LIST,
     BANK_CARD,PERSON_INFO,ABOUT_SYSTEM};
 
 
     public static int[] PERSONAL_MENU_ITEM_IMG ={
-     R.mipmap.demand_hall_icon,R.mipmap.task_list_icon,R.mipmap.collection_records_icon,
+     R.mipmap.demand_hall_icon,R.mipmap.task_list_icon,R.mipmap.collection_records_icon,R.mipmap.cash_list_icon,
             R.mipmap.bank_card_icon,R.mipmap.person_info_icon,R.mipmap.about_icon};
 
 

@@ -185,7 +185,7 @@ public class AddBankCardActivity extends BaseActivity {
                                 bank_no_edt.setText(subResult);
 
                             } else {
-                                showToast("desc");
+                                showToast(jsonObject.getString("rmsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -235,7 +235,7 @@ public class CashOutActivity extends BaseActivity implements Impl {
                             sum += useableAmount;
                         }
 
-                        dialog.setMessage("注意：当前账户余额:" + Preferences.getBalance() + "元，当前账户本月可提现余额:" + sum + "元");
+                        dialog.setMessage("注意：当前账户余额:" + Preferences.getBalance() + "元，当前账户本月可提现余额:" + NumberFormat.keepTwo(sum + "") + "元");
                         dialog.show();
                     }
                     break;
