@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -147,6 +148,13 @@ public abstract class AppTestCase {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The row at an adapter position, scrolled into view first. */
+    protected static View row(RecyclerView rlv, int position) {
+        rlv.scrollToPosition(position);
+        idle();
+        return rlv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static void waitForText(final Activity activity, final int id, final String text) throws Exception {

@@ -71,10 +71,7 @@ public class HomeTest extends AppTestCase {
 
     /** Scrolls to item i of the menu and clicks it (the header row is adapter position 0). */
     static void clickMenu(AppTestCase test, Activity main, int i) throws Exception {
-        RecyclerView rlv = main.findViewById(R.id.rlv);
-        rlv.scrollToPosition(i + 1);
-        idle();
-        test.click(rlv.findViewHolderForAdapterPosition(i + 1).itemView);
+        test.click(row((RecyclerView) main.findViewById(R.id.rlv), i + 1));
     }
 
     private static void assertSentToAuthentication(MainActivity main) {
@@ -95,9 +92,7 @@ public class HomeTest extends AppTestCase {
         RecyclerView rlv = main.findViewById(R.id.rlv);
         assertEquals(names.length + 1, rlv.getAdapter().getItemCount());
         for (int i = 0; i < names.length; i++) {
-            rlv.scrollToPosition(i + 1);
-            idle();
-            View row = rlv.findViewHolderForAdapterPosition(i + 1).itemView;
+            View row = row(rlv, i + 1);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.item_name)).getText().toString());
             click(row);
             Intent intent = shadowOf(main).getNextStartedActivity();

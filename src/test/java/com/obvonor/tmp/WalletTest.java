@@ -3,7 +3,6 @@ package com.obvonor.tmp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -172,9 +171,6 @@ public class WalletTest extends AppTestCase {
 
     /** The text of a view in the row shown at an adapter position. */
     private static String text(RecyclerView rlv, int position, int id) {
-        rlv.scrollToPosition(position);
-        idle();
-        View row = rlv.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(row(rlv, position), id);
     }
 }
