@@ -83,6 +83,12 @@ public class AccountTest extends AppTestCase {
         type(login, R.id.account_edt, ZHANG);
         click(login, R.id.login_btn);
         assertEquals("请输入密码", toast());
+        type(login, R.id.password_edt, PASSWORD);
+        click(login, R.id.user_agreement_tv);
+        click(login, R.id.login_btn);
+        assertEquals("请勾选用户协议", toast());
+        settle();
+        assertFalse(login.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -132,8 +132,10 @@ public class ProfileTest extends AppTestCase {
         assertEquals("2025-01-02 09:00:00", text(info, R.id.user_register_time_tv));
 
         click(info, R.id.login_out_btn);
-        assertEquals(LoginActivity.class.getName(), nextStartedClass(info));
         assertEquals("", Preferences.getToken());
+        LoginActivity login = next(info, LoginActivity.class);
+        assertEquals(3, login.getIntent().getIntExtra("type", 0));
+        assertTrue(info.isFinishing());
     }
 
     @Test

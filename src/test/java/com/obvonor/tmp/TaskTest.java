@@ -20,6 +20,10 @@ import org.junit.Test;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -77,7 +81,36 @@ public class TaskTest extends AppTestCase {
         settle();
         assertEquals(14, rows(hall));
 
+        // the search opened after paging and cancelled: the first page comes back, loaded once
+        String first = text(row(list(hall), 0), R.id.title_tv);
         Toolbar toolbar = hall.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
+        idle();
+        final AtomicInteger asked = new AtomicInteger();
+        Handler requests = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getMessage().startsWith("--> GET") && record.getMessage().contains("queryTaskDemand")) {
+                    asked.incrementAndGet();
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("OkGo").addHandler(requests);
+        click(hall, R.id.cancel_tv);
+        debounce();
+        Logger.getLogger("OkGo").removeHandler(requests);
+        assertEquals(1, asked.get());
+        assertEquals(10, rows(hall));
+        assertEquals(first, text(row(list(hall), 0), R.id.title_tv));
+
         toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
         idle();
         assertEquals(View.VISIBLE, hall.findViewById(R.id.sort_rlt).getVisibility());

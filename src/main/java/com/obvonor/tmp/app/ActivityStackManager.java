@@ -84,7 +84,7 @@ public class ActivityStackManager {
         int index = mActivityStack.size() - 1;
         for (int i = index; i >= 0; i--) {
             Activity activity = mActivityStack.get(i);
-            if (activity.getClass().isAssignableFrom(xClass)) {
+            if (xClass.isAssignableFrom(activity.getClass())) {
                 for (Activity xActivity : list) {
                     xActivity.finish();
                 }

@@ -45,11 +45,13 @@ public class LocationUtil {
         } else {
             lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             String provider = lm.getBestProvider(getCriteria(), true);
-            //3、获取最近的定位信息
-            Location lc = lm.getLastKnownLocation(provider);
-            saveLocation(lc);
-            //4、设置监听器，自动更新的最小时间为间隔N秒(1秒为1*1000，这样写主要为了方便)或最小位移变化超过N米
-            lm.requestLocationUpdates(provider, 0, 0, ll);
+            if (provider != null) {
+                //3、获取最近的定位信息
+                Location lc = lm.getLastKnownLocation(provider);
+                saveLocation(lc);
+                //4、设置监听器，自动更新的最小时间为间隔N秒(1秒为1*1000，这样写主要为了方便)或最小位移变化超过N米
+                lm.requestLocationUpdates(provider, 0, 0, ll);
+            }
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             //判断GPS是否正常启动
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -57,6 +59,15 @@ public class LocationUtil {
             }
         }
 
+    }
+
+    /**
+     * 在Activity销毁时调用该方法，停止位置更新
+     */
+    public void removeLocation() {
+        if (lm != null) {
+            lm.removeUpdates(ll);
+        }
     }
 
     /**

@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.customer_service_hotline_tv:
                 if (checkPermission(Manifest.permission.CALL_PHONE, 12)) {
-                    String telNum = customer_service_hotline_tv.getText().toString().replace("\\*", "");
+                    String telNum = customer_service_hotline_tv.getText().toString().replaceAll("\\*", "");
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     Uri data = Uri.parse("tel:" + telNum);
                     intent.setData(data);
@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity {
         switch (requestCode) {
             case 12:
                 if (checkPermission(Manifest.permission.CALL_PHONE, 12)) {
-                    telNum = customer_service_hotline_tv.getText().toString().replace("\\*", "");
+                    telNum = customer_service_hotline_tv.getText().toString().replaceAll("\\*", "");
                     intent = new Intent(Intent.ACTION_CALL);
                     data = Uri.parse("tel:" + telNum);
                     intent.setData(data);

@@ -144,7 +144,7 @@ public class BankCardActivity extends BaseActivity implements Impl {
                         add_bank_card_tv.setVisibility(View.VISIBLE);
                         add_bank_card_tv.setText("添加银行卡");
                     } else {
-                        if (bankName.equals("null") && bankCardNo.equals("null")) {
+                        if (bankName.equals("null") || bankCardNo.equals("null")) {
                             bank_rlt.setVisibility(View.GONE);
                             add_bank_card_tv.setVisibility(View.VISIBLE);
                             add_bank_card_tv.setText("添加银行卡");

@@ -202,6 +202,7 @@ public class CashOutActivity extends BaseActivity implements Impl {
                         bankDetails = bankCardNo.substring(bankCardNo.length() - 4, bankCardNo.length());
                     } else {
                         bankCardNo = "";
+                        bankDetails = "";
                     }
                     bank_name_tv.setText(bankName + "(" + bankDetails + ")");
                     available_balance_tv.setText("可提现金额¥" + NumberFormat.keepTwo(Preferences.getBalance()) + "元");

@@ -80,7 +80,9 @@ public class DemandHallActivity extends BaseActivity implements Impl {
         switch (view.getId()) {
             case R.id.cancel_tv:
                 search_edt.setText("");
+                mHandler.removeMessages(RC_SEARCH);
                 list.clear();
+                pageNum = 0;
                 index = "";
                 getData();
                 toolbar.setVisibility(View.VISIBLE);

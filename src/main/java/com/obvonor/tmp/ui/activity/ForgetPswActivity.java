@@ -224,7 +224,7 @@ public class ForgetPswActivity extends BaseActivity implements Impl {
                             sendCodeTv.setEnabled(true);
                             sendCodeTv.setText("获取验证码");
                             sendCodeTv.setTextColor(ContextCompat.getColor(ForgetPswActivity.this, R.color.red));
-                            task.cancel();
+                            timer.cancel();
                         } else {
                             sendCodeTv.setEnabled(false);
                             sendCodeTv.setText(time + "s后重新发送");
@@ -242,5 +242,13 @@ public class ForgetPswActivity extends BaseActivity implements Impl {
     @Override
     public void onComplete(int type) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -127,6 +127,10 @@ public class LoginActivity extends BaseActivity implements Impl {
                     showToast("请输入密码");
                     return;
                 }
+                if (!agree) {
+                    showToast("请勾选用户协议");
+                    return;
+                }
 
                 login();
                 break;

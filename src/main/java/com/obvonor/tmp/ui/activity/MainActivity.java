@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
                         String url;
                         int newVersionCode=Integer.valueOf(versionInfo.getInt("versionIntCode"));
                         int currentVersionCode= AppInfo.getVersionCode(this);
-                        if(newVersionCode >= currentVersionCode){
+                        if(newVersionCode > currentVersionCode){
                             String force_update=versionInfo.getString("versionCompelUpdate");
                             if(force_update.equals("1")){
                                 this.updateFlag=true;
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if(!updateFlag){
+                if(updateFlag){
                     //APP退出
                     ActivityStackManager.getInstance().finishAllActivity();
                 }

@@ -37,8 +37,8 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -193,7 +193,7 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
                 Intent intent=new Intent();
                 intent.putExtra("type", 3);
                 intent.setClass(this, LoginActivity.class);
-                startActivity(new Intent(this,LoginActivity.class));
+                startActivity(intent);
                 break;
         }
     }
@@ -228,14 +228,16 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
                 if (outUri == null) return;
                 /** 获取裁剪后的图片 */
                 try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(outUri));
+                    InputStream in = getContentResolver().openInputStream(outUri);
+                    bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] imgBytes = baos.toByteArray();
                     RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
                     Glide.with(mContext).load(imgBytes).apply(options).into(user_img);
                     user_img.setImageBitmap(bitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -244,7 +246,7 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
                 startCrop(data.getData());
                 break;
             case 301:
-
+                if (resultCode != RESULT_OK) return;
                 String cameraPath = getExternalCacheDir().getPath();
                 File originalFile = new File(cameraPath, "tmp.png");
                 final Uri uri;
@@ -259,7 +261,7 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
             case 888:
                 if (data == null) return;
                 if (data.getBooleanExtra("type", true)) {
-                    presenter.getParams(this, 200, true, "http://203.0.113.10:8086/tmp/person/queryPersonDetail", new HashMap<String, String>());
+                    getPersonInfo();
                 }
 
         }

@@ -353,7 +353,7 @@ public class RegisterActivity extends BaseActivity implements Impl {
                             sendCodeTv.setEnabled(true);
                             sendCodeTv.setText("获取验证码");
                             sendCodeTv.setTextColor(ContextCompat.getColor(RegisterActivity.this, R.color.red));
-                            task.cancel();
+                            timer.cancel();
                         } else {
                             sendCodeTv.setEnabled(false);
                             sendCodeTv.setText(time + "s后重新发送");
@@ -371,5 +371,13 @@ public class RegisterActivity extends BaseActivity implements Impl {
     @Override
     public void onComplete(int type) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
