@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obvonor.tmp.R;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.ui.base.BaseActivity;
 import com.obvonor.tmp.uitls.AppInfo;
 
@@ -38,7 +39,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initBefore() {
         super.initBefore();
-        official_website_tv.setText("http://203.0.113.10:8086/");
+        official_website_tv.setText(AppUrl.IP);
 
         initToolbar(toolbar, R.mipmap.back_black_icon, R.color.white, toolbar_title,
                 R.color.black,   "关于系统");

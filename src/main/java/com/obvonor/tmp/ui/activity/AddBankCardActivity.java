@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.obvonor.tmp.R;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.ui.base.BaseActivity;
 import com.obvonor.tmp.uitls.FileUtil;
 import com.lzy.okgo.OkGo;
@@ -162,7 +163,7 @@ public class AddBankCardActivity extends BaseActivity {
 
     public void desBank() {
         showProgressDlg();
-        String url = "http://203.0.113.10:8086/tmp/person/baidu/ocr/bankCard";
+        String url = AppUrl.PATH_BANK;
         OkGo.<String>post(url)
                 .params("imageFile", new File(FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath()))
                 .tag(this)

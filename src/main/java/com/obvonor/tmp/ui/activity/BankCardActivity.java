@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obvonor.tmp.R;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -102,7 +103,7 @@ public class BankCardActivity extends BaseActivity implements Impl {
     public void getBankList() {
         Map<String, String> map = new HashMap<>();
         map.put("userName", Preferences.getMobile());
-        presenter.getParams(this, BANK_LIST_CODE, true, "http://203.0.113.10:8086/tmp/person/queryPersonDetail", map);
+        presenter.getParams(this, BANK_LIST_CODE, true, AppUrl.PERSONAL_INFO_PATH, map);
     }
 
     @Override

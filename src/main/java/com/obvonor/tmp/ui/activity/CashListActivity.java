@@ -14,6 +14,7 @@ import com.obvonor.tmp.R;
 import com.obvonor.tmp.adapter.CashListAdapter;
 import com.obvonor.tmp.bean.CashListBean;
 import com.obvonor.tmp.bean.TaskStateBean;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -109,14 +110,14 @@ public class CashListActivity extends BaseActivity implements Impl {
         map.put("pageIndex", pageNum + "");
         map.put("pageSize", pageSize + "");
 
-        presenter.getParams(this, CASH_LIST_CODE, true, "http://203.0.113.10:8086/tmp/person/withDrawPersonList", map);
+        presenter.getParams(this, CASH_LIST_CODE, true, AppUrl.CASH_LITS_PATH, map);
 
     }
 
     public void getState() {
         Map<String, String> map = new HashMap<>();
         map.put("dictTypeId", "WITHDRAW_STATE");
-        presenter.getParams(this, STATE_CODE, false, "http://203.0.113.10:8086/tmp/dict/dictEntry", map);
+        presenter.getParams(this, STATE_CODE, false, AppUrl.TASK_STATE_PATH, map);
     }
 
     @Override

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.obvonor.tmp.R;
 import com.obvonor.tmp.bean.InsufficientWithdrawableBalanceBean;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -175,14 +176,14 @@ public class CashOutActivity extends BaseActivity implements Impl {
     public void getBankList() {
         Map<String, String> map = new HashMap<>();
         map.put("userName", Preferences.getMobile());
-        presenter.getParams(this, BANK_LIST_CODE, true, "http://203.0.113.10:8086/tmp/person/queryPersonDetail", map);
+        presenter.getParams(this, BANK_LIST_CODE, true, AppUrl.PERSONAL_INFO_PATH, map);
     }
 
     public void cash() {
         Map<String, String> map = new HashMap<>();
         map.put("amount", cashMoney);
         map.put("orderNo", createOrder());
-        presenter.postParams(this, CASH_CODE, true, "http://203.0.113.10:8086/tmp/person/withDrawCash", map);
+        presenter.postParams(this, CASH_CODE, true, AppUrl.CASH_MONEY, map);
     }
 
     @Override
@@ -257,7 +258,7 @@ public class CashOutActivity extends BaseActivity implements Impl {
 
     public void getBalance() {
         HashMap<String, String> map = new HashMap<>();
-        presenter.getParams(this, BALANCE_CODE, false, "http://203.0.113.10:8086/tmp/person/balance", map);
+        presenter.getParams(this, BALANCE_CODE, false, AppUrl.BANLANCE_PATH, map);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.obvonor.tmp.R;
 import com.obvonor.tmp.adapter.CollectionRecordsAdapter;
 import com.obvonor.tmp.bean.CollectionRecordsBean;
 import com.obvonor.tmp.bean.TaskStateBean;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -100,13 +101,13 @@ public class CollectionRecordsActivity extends BaseActivity implements Impl {
         Map<String, String> map = new HashMap<>();
         map.put("pageIndex", pageNum + "");
         map.put("pageSize", pageSize + "");
-        presenter.getParams(this, ORDER_CODE, true, "http://203.0.113.10:8086/tmp/person/personAccountStatement", map);
+        presenter.getParams(this, ORDER_CODE, true, AppUrl.TRADE_LIST_PATH, map);
     }
 
     public void getState() {
         Map<String, String> map = new HashMap<>();
         map.put("dictTypeId", "TRADE_TYPE");
-        presenter.getParams(this, STATE_CODE, false, "http://203.0.113.10:8086/tmp/dict/dictEntry", map);
+        presenter.getParams(this, STATE_CODE, false, AppUrl.TASK_STATE_PATH, map);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class CollectionRecordsActivity extends BaseActivity implements Impl {
     public void getPersonInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("userName", Preferences.getMobile());
-        presenter.getParams(this, PERSON_INFO_CODE, true, "http://203.0.113.10:8086/tmp/person/queryPersonDetail", map);
+        presenter.getParams(this, PERSON_INFO_CODE, true, AppUrl.PERSONAL_INFO_PATH, map);
     }
 
     // Maps a trade type key to its display name; unknown keys are returned unchanged.

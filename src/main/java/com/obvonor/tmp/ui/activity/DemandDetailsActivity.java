@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.obvonor.tmp.R;
 import com.obvonor.tmp.bean.TaskTypeBean;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -126,7 +127,7 @@ public class DemandDetailsActivity extends BaseActivity implements Impl {
             params.put("taskId", taskId + "");
             presenter.getParams(this,
                     DEMAND_DETAILS_CODE, true,
-                    "http://203.0.113.10:8086/tmp/person/task/queryDemandDetail", params);
+                    AppUrl.DEMAND_HALL_DETAILS, params);
         }
     }
 
@@ -135,7 +136,7 @@ public class DemandDetailsActivity extends BaseActivity implements Impl {
         params.put("dictTypeId", "taskType");
         presenter.getParams(this,
                 GET_STATE_CODE, false,
-                "http://203.0.113.10:8086/tmp/dict/dictEntryDeep", params);
+                AppUrl.TASK_TYPE_PATH, params);
     }
 
     public void getDemand() {
@@ -143,7 +144,7 @@ public class DemandDetailsActivity extends BaseActivity implements Impl {
         params.put("taskId", taskId + "");
         presenter.postParams(this,
                 GET_DEMAND_CODE, true,
-                "http://203.0.113.10:8086/tmp/person/task/savePersonTask", params);
+                AppUrl.GET_DEMAND, params);
     }
 
     @Override
@@ -215,7 +216,7 @@ public class DemandDetailsActivity extends BaseActivity implements Impl {
                         params.put("taskId", taskId + "");
                         presenter.getParams(this,
                                 DEMAND_DETAILS_CODE, true,
-                                "http://203.0.113.10:8086/tmp/person/task/queryDemandDetail", params);
+                                AppUrl.DEMAND_HALL_DETAILS, params);
                     }
                 break;
         }

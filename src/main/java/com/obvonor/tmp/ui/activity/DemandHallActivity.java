@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvonor.tmp.R;
 import com.obvonor.tmp.adapter.DemandHallAdapter;
 import com.obvonor.tmp.bean.DemandHallListBean;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -184,7 +185,7 @@ public class DemandHallActivity extends BaseActivity implements Impl {
         params.put("keyWord", index);
         presenter.getParams(this,
                 CODE, true,
-                "http://203.0.113.10:8086/tmp/person/task/queryTaskDemand", params);
+                AppUrl.DEMAND_HALL_LIST, params);
     }
 
     @Override
@@ -214,7 +215,7 @@ public class DemandHallActivity extends BaseActivity implements Impl {
                 params.put("taskId", list.get(position).getId() + "");
                 presenter.postParams(DemandHallActivity.this,
                         GET_CODE, true,
-                        "http://203.0.113.10:8086/tmp/person/task/savePersonTask", params);
+                        AppUrl.GET_DEMAND, params);
             }
         });
 

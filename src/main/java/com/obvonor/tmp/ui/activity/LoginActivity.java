@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.obvonor.tmp.R;
 import com.obvonor.tmp.app.ActivityStackManager;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -330,20 +331,20 @@ public class LoginActivity extends BaseActivity implements Impl {
         Map<String, String> map = new HashMap<>();
         map.put("userName", userName);
         map.put("passWord", password);
-        presenter.getParams(this, LOGIN_CODE, true, "http://203.0.113.10:8086/tmp/auth/getToken", map);
+        presenter.getParams(this, LOGIN_CODE, true, AppUrl.LOGIN, map);
     }
 
     public void updatePersonInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("personId", personId);
         map.put("isAgreePrivacy", "1");
-        presenter.postParams(this, UPDATE_PERSON_CODE, true, "http://203.0.113.10:8086/tmp/person/updatePerson", map);
+        presenter.postParams(this, UPDATE_PERSON_CODE, true, AppUrl.PERSON_UPDATA_PATH, map);
     }
 
     public void getPrivacy() {
         Map<String, String> map = new HashMap<>();
         map.put("dictTypeId", "private");
-        presenter.getParams(this, PRIVACY_CODE, false, "http://203.0.113.10:8086/tmp/dict/dictEntryDeep", map);
+        presenter.getParams(this, PRIVACY_CODE, false, AppUrl.TASK_TYPE_PATH, map);
     }
 
     @Override

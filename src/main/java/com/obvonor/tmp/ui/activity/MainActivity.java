@@ -32,6 +32,7 @@ import com.obvonor.tmp.R;
 import com.obvonor.tmp.adapter.PersonalAdapter;
 import com.obvonor.tmp.app.ActivityStackManager;
 import com.obvonor.tmp.bean.PersonalMenuBean;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.constans.Contants;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
@@ -150,19 +151,19 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
     public void getPersonInfo(){
         Map<String,String> params=new HashMap();
         params.put("userName", Preferences.getMobile());
-        presenter.getParams(this,PERSON_INFO_CODE, true, "http://203.0.113.10:8086/tmp/person/queryPersonDetail", params);
+        presenter.getParams(this,PERSON_INFO_CODE, true, AppUrl.PERSONAL_INFO_PATH, params);
     }
 
     public void getBalance(){
         HashMap<String,String>params=new HashMap<>();
-        presenter.getParams(this,BALANCE_CODE,false,"http://203.0.113.10:8086/tmp/person/balance",params);
+        presenter.getParams(this,BALANCE_CODE,false,AppUrl.BANLANCE_PATH,params);
     }
 
     public void checkUpdate(){
         Map<String,String>params=new HashMap<>();
         params.put("deviceType","android");
         params.put("versionCode",AppInfo.getVersionName(this));
-        presenter.getParams(this,CHECK_UPDATE_CODE,false,"http://203.0.113.10:8086/tmp/manager/version/determineUpdateVersion",params);
+        presenter.getParams(this,CHECK_UPDATE_CODE,false,AppUrl.CHECK_UPDATE_PATH,params);
     }
     public void downLoadApk(String downLoadPath){
         DownLoadFileUtils downLoadFileUtils=new DownLoadFileUtils();
@@ -355,7 +356,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
                             }
                             String versionCode=versionInfo.getString("versionCode");
                             if(fileInfo==null){
-                                url="http://203.0.113.10:8086/tmp/base/downloadFile?fileId="
+                                url=AppUrl.DOWNLOAD_APK_PATH + "?fileId="
                                         +versionInfo.getString("versionFileId");
                             }else{
                                 url=fileInfo.getString("fileUrl");

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.obvonor.tmp.R;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -108,12 +109,12 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
     public void getPersonInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("userName", Preferences.getMobile());
-        presenter.getParams(this, PERSON_INFO_CODE, true, "http://203.0.113.10:8086/tmp/person/queryPersonDetail", map);
+        presenter.getParams(this, PERSON_INFO_CODE, true, AppUrl.PERSONAL_INFO_PATH, map);
     }
 
     public void getBalance() {
         HashMap<String, String> map = new HashMap<>();
-        presenter.getParams(this, BALANCE_CODE, false, "http://203.0.113.10:8086/tmp/person/balance", map);
+        presenter.getParams(this, BALANCE_CODE, false, AppUrl.BANLANCE_PATH, map);
     }
 
     @Override

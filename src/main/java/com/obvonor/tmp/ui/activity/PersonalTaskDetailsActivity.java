@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.obvonor.tmp.R;
 import com.obvonor.tmp.bean.TaskTypeBean;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -90,7 +91,7 @@ public class PersonalTaskDetailsActivity extends BaseActivity implements Impl {
         Map<String, String> params = new HashMap<>();
         if (taskId != -1) {
             params.put("taskId", taskId + "");
-            presenter.getParams(this, DETAILS_CODE, true, "http://203.0.113.10:8086/tmp/person/task/queryDemandDetail", params);
+            presenter.getParams(this, DETAILS_CODE, true, AppUrl.DEMAND_HALL_DETAILS, params);
         } else {
             showToast("任务不存在");
             finish();
@@ -104,7 +105,7 @@ public class PersonalTaskDetailsActivity extends BaseActivity implements Impl {
     public void getState() {
         Map<String, String> map = new HashMap<>();
         map.put("dictTypeId", "taskType");
-        presenter.getParams(this, GET_STATE_CODE, false, "http://203.0.113.10:8086/tmp/dict/dictEntryDeep", map);
+        presenter.getParams(this, GET_STATE_CODE, false, AppUrl.TASK_TYPE_PATH, map);
     }
 
     @OnClick
@@ -174,7 +175,7 @@ public class PersonalTaskDetailsActivity extends BaseActivity implements Impl {
                 if (data.getBooleanExtra("type", true)) {
                     Map<String, String> params = new HashMap<>();
                     params.put("taskId", taskId + "");
-                    presenter.getParams(this, DETAILS_CODE, true, "http://203.0.113.10:8086/tmp/person/task/queryDemandDetail", params);
+                    presenter.getParams(this, DETAILS_CODE, true, AppUrl.DEMAND_HALL_DETAILS, params);
                 }
                 break;
         }

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obvonor.tmp.R;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -309,7 +310,7 @@ public class RegisterActivity extends BaseActivity implements Impl {
     public void getCode() {
         Map<String, String> map = new HashMap<>();
         map.put("mobileNo", phone);
-        presenter.getParams(this, GET_CODE, true, "http://203.0.113.10:8086/tmp/authcode/sendAuthCode", map);
+        presenter.getParams(this, GET_CODE, true, AppUrl.SEND_CODE, map);
     }
 
     public void register() {
@@ -318,7 +319,7 @@ public class RegisterActivity extends BaseActivity implements Impl {
         map.put("authCode", code);
         map.put("uuid", uuid);
         map.put("password", password);
-        presenter.postParams(this, REGISTER, true, "http://203.0.113.10:8086/tmp/person/register/account", map);
+        presenter.postParams(this, REGISTER, true, AppUrl.REGISTER, map);
     }
 
     @Override

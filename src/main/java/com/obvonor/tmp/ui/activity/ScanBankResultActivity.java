@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obvonor.tmp.R;
+import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -111,11 +112,11 @@ public class ScanBankResultActivity extends BaseActivity implements Impl {
             Map<String, String> map = new HashMap<>();
             map.put("encryptStr", encryptStr);
             map.put("img", img);
-            presenter.postParams(this, CODE, true, "http://203.0.113.10:8086/tmp/person/baidu/ocr/bankCard", map);
+            presenter.postParams(this, CODE, true, AppUrl.PATH_BANK, map);
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("bankCardNo", getIntent().getStringExtra("bankNo"));
-            presenter.postParams(this, CODE, true, "http://203.0.113.10:8086/tmp/person/ocr/bankCardInfo", map);
+            presenter.postParams(this, CODE, true, AppUrl.GET_BANK_DETAILS, map);
         }
     }
 
@@ -185,7 +186,7 @@ public class ScanBankResultActivity extends BaseActivity implements Impl {
         map.put("cardholder", Preferences.getUsername());
         map.put("bankName", bankName);
         map.put("bankCode", bankIdentificationNumber);
-        presenter.postParams(this, BANK_CODE, true, "http://203.0.113.10:8086/tmp/person/ocr/saveBankCard", map);
+        presenter.postParams(this, BANK_CODE, true, AppUrl.BACK_CARD, map);
     }
 
 
