@@ -15,6 +15,7 @@ import com.obvonor.tmp.R;
 import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.ui.base.BaseActivity;
 import com.obvonor.tmp.uitls.AppInfo;
+import com.obvonor.tmp.uitls.PermissionCodes;
 
 public class AboutActivity extends BaseActivity {
 
@@ -62,7 +63,7 @@ public class AboutActivity extends BaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.customer_service_hotline_tv:
-                if (checkPermission(Manifest.permission.CALL_PHONE, 12)) {
+                if (checkPermission(Manifest.permission.CALL_PHONE, PermissionCodes.PERMISSIONS_REQUEST_PHONE)) {
                     String telNum = customer_service_hotline_tv.getText().toString().replaceAll("\\*", "");
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     Uri data = Uri.parse("tel:" + telNum);
@@ -84,8 +85,8 @@ public class AboutActivity extends BaseActivity {
         Intent intent;
         Uri data;
         switch (requestCode) {
-            case 12:
-                if (checkPermission(Manifest.permission.CALL_PHONE, 12)) {
+            case PermissionCodes.PERMISSIONS_REQUEST_PHONE:
+                if (checkPermission(Manifest.permission.CALL_PHONE, PermissionCodes.PERMISSIONS_REQUEST_PHONE)) {
                     telNum = customer_service_hotline_tv.getText().toString().replaceAll("\\*", "");
                     intent = new Intent(Intent.ACTION_CALL);
                     data = Uri.parse("tel:" + telNum);

@@ -19,8 +19,11 @@ import butterknife.OnClick;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.obvonor.tmp.R;
 import com.obvonor.tmp.constans.AppUrl;
+import com.obvonor.tmp.constans.Contants;
+import com.obvonor.tmp.constans.Hint;
 import com.obvonor.tmp.ui.base.BaseActivity;
 import com.obvonor.tmp.uitls.FileUtil;
+import com.obvonor.tmp.uitls.PermissionCodes;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -109,8 +112,8 @@ public class AddBankCardActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.take_camera_rlt:       //拍摄银行卡
                 if (bank_no_edt.getText().length() == 0) {
-                    if (checkPermission(Manifest.permission.CAMERA, 40)) {
-                        if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 10)) {
+                    if (checkPermission(Manifest.permission.CAMERA, PermissionCodes.PERMISSION_REQUEST_CAMERA)) {
+                        if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionCodes.PERMISSIONS_REQUEST_STORAGE)) {
                             toScanBankCard();
                         }
                     }
@@ -176,7 +179,7 @@ public class AddBankCardActivity extends BaseActivity {
 
                             JSONObject jsonObject = new JSONObject(response.body());
 
-                            if (jsonObject.getString("rcode").equals("0000")) {
+                            if (jsonObject.getString("rcode").equals(Contants.HTTP_SUCCESS_CODE)) {
 
                                 JSONObject jsonObjectData = jsonObject.getJSONObject("data");
                                 JSONObject jsonObjectResult = jsonObjectData.getJSONObject("result");
@@ -198,7 +201,7 @@ public class AddBankCardActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         closeProgressDlg();
-                        showToast("网络连接无响应");
+                        showToast(Hint.NETWORK_ERROR);
                     }
                 });
     }
@@ -207,12 +210,12 @@ public class AddBankCardActivity extends BaseActivity {
     public void onPermissionSuccess(int requestCode) {
         super.onPermissionSuccess(requestCode);
         switch (requestCode) {
-            case 40:
-                if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 10)) {
+            case PermissionCodes.PERMISSION_REQUEST_CAMERA:
+                if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionCodes.PERMISSIONS_REQUEST_STORAGE)) {
                     toScanBankCard();
                 }
                 break;
-            case 10:
+            case PermissionCodes.PERMISSIONS_REQUEST_STORAGE:
                 toScanBankCard();
                 break;
 

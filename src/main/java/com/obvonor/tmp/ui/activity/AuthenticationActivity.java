@@ -22,6 +22,7 @@ import com.obvonor.tmp.constans.AppUrl;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
+import com.obvonor.tmp.uitls.PermissionCodes;
 import com.obvonor.tmp.uitls.Preferences;
 
 import java.io.File;
@@ -93,7 +94,7 @@ public class AuthenticationActivity extends BaseActivity implements Impl {
             case R.id.front_rlt:
             case R.id.back_rlt:
                 isFront = view.getId() == R.id.front_rlt;
-                if (checkPermission(Manifest.permission.CAMERA, 40)) {
+                if (checkPermission(Manifest.permission.CAMERA, PermissionCodes.PERMISSION_REQUEST_CAMERA)) {
                     toCamera();
                 }
                 break;
@@ -132,7 +133,7 @@ public class AuthenticationActivity extends BaseActivity implements Impl {
     @Override
     public void onPermissionSuccess(int requestCode) {
         super.onPermissionSuccess(requestCode);
-        if (requestCode == 40) {
+        if (requestCode == PermissionCodes.PERMISSION_REQUEST_CAMERA) {
             toCamera();
         }
     }

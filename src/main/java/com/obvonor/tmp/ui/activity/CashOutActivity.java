@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.obvonor.tmp.R;
 import com.obvonor.tmp.bean.InsufficientWithdrawableBalanceBean;
 import com.obvonor.tmp.constans.AppUrl;
+import com.obvonor.tmp.constans.Contants;
 import com.obvonor.tmp.impl.Impl;
 import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
@@ -210,7 +211,7 @@ public class CashOutActivity extends BaseActivity implements Impl {
                     break;
                 case CASH_CODE:
                     String code = json.getString("rcode");
-                    if (code.equals("0000")) {
+                    if (code.equals(Contants.HTTP_SUCCESS_CODE)) {
                         showToast("提现成功");
                         getBalance();
                     } else {

@@ -201,7 +201,7 @@ public class DemandDetailsActivity extends BaseActivity implements Impl {
 
     @Override
     public void onComplete(int code) {
-        if (code == 202)
+        if (code == GET_STATE_CODE)
             getDemandDetails();
     }
 

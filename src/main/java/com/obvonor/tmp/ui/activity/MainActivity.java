@@ -41,6 +41,7 @@ import com.obvonor.tmp.uitls.AppInfo;
 import com.obvonor.tmp.uitls.DealPersonBean;
 import com.obvonor.tmp.uitls.DownLoadFileUtils;
 import com.obvonor.tmp.uitls.NumberFormat;
+import com.obvonor.tmp.uitls.PermissionCodes;
 import com.obvonor.tmp.uitls.Preferences;
 import com.obvonor.tmp.widgets.DownloadDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
         presenter=new Presenter();
         presenter.attachView(this);
         if(BuildConfig.CHECK_UPDATE){
-            if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 10)) {
+            if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionCodes.PERMISSIONS_REQUEST_STORAGE)) {
                 checkUpdate();
             }
         }
@@ -496,7 +497,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
     @Override
     public void onPermissionSuccess(int requestCode) {
         super.onPermissionSuccess(requestCode);
-        if (requestCode == 10) {
+        if (requestCode == PermissionCodes.PERMISSIONS_REQUEST_STORAGE) {
             checkUpdate();
         }
     }

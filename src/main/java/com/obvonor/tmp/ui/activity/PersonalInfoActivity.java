@@ -31,6 +31,7 @@ import com.obvonor.tmp.presenter.Presenter;
 import com.obvonor.tmp.ui.base.BaseActivity;
 import com.obvonor.tmp.uitls.AppInfo;
 import com.obvonor.tmp.uitls.DealPersonBean;
+import com.obvonor.tmp.uitls.PermissionCodes;
 import com.obvonor.tmp.uitls.PhotoPopupWindow;
 import com.obvonor.tmp.uitls.Preferences;
 import com.yalantis.ucrop.UCrop;
@@ -181,8 +182,8 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.user_img:
-                if (checkPermission(Manifest.permission.CAMERA, 40)) {
-                    if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 10)) {
+                if (checkPermission(Manifest.permission.CAMERA, PermissionCodes.PERMISSION_REQUEST_CAMERA)) {
+                    if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionCodes.PERMISSIONS_REQUEST_STORAGE)) {
                         showpopup();
                     }
                 }
@@ -203,12 +204,12 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
     public void onPermissionSuccess(int requestCode) {
         super.onPermissionSuccess(requestCode);
         switch (requestCode) {
-            case 40:
-                if (checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", 10)) {
+            case PermissionCodes.PERMISSION_REQUEST_CAMERA:
+                if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionCodes.PERMISSIONS_REQUEST_STORAGE)) {
                     showpopup();
                 }
                 break;
-            case 10:
+            case PermissionCodes.PERMISSIONS_REQUEST_STORAGE:
                 showpopup();
                 break;
         }
@@ -223,7 +224,7 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (data == null) return;
                 final Uri outUri = UCrop.getOutput(data);
                 if (outUri == null) return;
@@ -242,16 +243,16 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
                     e.printStackTrace();
                 }
                 break;
-            case 300:
+            case OPEN_PHOTO:
                 if (data == null) return;
                 startCrop(data.getData());
                 break;
-            case 301:
+            case OPEN_CAMREA:
                 if (resultCode != RESULT_OK) return;
                 String cameraPath = getExternalCacheDir().getPath();
                 File originalFile = new File(cameraPath, "tmp.png");
                 final Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(this, AppInfo.getPackageName(this) + ".provider", originalFile);
                 } else {
                     uri = Uri.fromFile(originalFile);
@@ -306,7 +307,7 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
             e.printStackTrace();
         }
         final Uri uri;
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             uri = FileProvider.getUriForFile(this, AppInfo.getPackageName(this) + ".provider", originalFile);
         else
             uri = Uri.fromFile(originalFile);

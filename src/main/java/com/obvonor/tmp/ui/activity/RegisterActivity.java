@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity implements Impl {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == RC_SEARCH) {
                 phone = phone_edt.getText().toString();
                 phone = TextUtils.replaceTrim(phone);
                 password = password_edt.getText().toString();
