@@ -30,18 +30,16 @@ public class PersonalTaskListAdapter extends BaseQuickAdapter<PersonalTaskListBe
     }
 
     public String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt ;
         if(TextUtils.isEmpty(s)){
-            lt=new Long(0);
+            lt=0;
         }else if(s.equals("null")){
-            lt=new Long(0);
+            lt=0;
         } else {
-            lt = new Long(s);
+            lt = Long.parseLong(s);
         }
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 }

@@ -54,14 +54,13 @@ public class ActivityStackManager {
 
     public boolean checkActivity(Class<?> cls) {
         Iterator<Activity> ita = mActivityStack.iterator();
-        boolean finished = false;
         while (ita.hasNext()) {
             Activity ta = ita.next();
             if (ta.getClass().equals(cls)) {
                 return true;
             }
         }
-        return finished;
+        return false;
     }
 
 

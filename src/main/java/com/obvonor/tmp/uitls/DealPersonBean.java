@@ -12,37 +12,37 @@ public class DealPersonBean {
             JSONObject json =  jsonArray.getJSONObject(0);
 
             if(json.has("id")){
-                Preferences.setPersonId(""+json.getString("id"));
+                Preferences.setPersonId(json.getString("id"));
             }else{
                 Preferences.setPersonId("");
             }
 
             if(json.has("mobile")){
-                Preferences.setMobile(""+json.getString("mobile"));
+                Preferences.setMobile(json.getString("mobile"));
             }else{
                 Preferences.setMobile("");
             }
 
             if(json.has("realName")){
-                Preferences.setUsername(""+json.getString("realName"));
+                Preferences.setUsername(json.getString("realName"));
             }else{
                 Preferences.setUsername("");
             }
 
             if(json.has("createTime")){
-                Preferences.setCreateTime(""+json.getString("createTime"));
+                Preferences.setCreateTime(json.getString("createTime"));
             }else{
                 Preferences.setCreateTime("");
             }
 
             if(json.has("faceRecognitionState")){
-                Preferences.setAuthentication(""+json.getString("faceRecognitionState"));
+                Preferences.setAuthentication(json.getString("faceRecognitionState"));
             }else{
                 Preferences.setAuthentication("");
             }
 
             if(json.has("idNo")){
-                Preferences.setIdCard(""+json.getString("idNo"));
+                Preferences.setIdCard(json.getString("idNo"));
             }else{
                 Preferences.setIdCard("");
             }

@@ -12,7 +12,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
@@ -33,8 +32,8 @@ public class DownLoadFileUtils {
 
     /*下载文件*/
     public void downloadFile(final Context context, String url, String destFileDir, String destFileName) {
-        ((GetRequest<File>) OkGo.<File>get(url)
-                .tag(context))
+        OkGo.<File>get(url)
+                .tag(context)
                 .execute(new FileCallback(destFileDir, destFileName) {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {

@@ -52,9 +52,8 @@ public class LocationUtil {
                 //4、设置监听器，自动更新的最小时间为间隔N秒(1秒为1*1000，这样写主要为了方便)或最小位移变化超过N米
                 lm.requestLocationUpdates(provider, 0, 0, ll);
             }
-            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             //判断GPS是否正常启动
-            if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Log.e("location", "location error: 未打开位置开关，可能导致定位失败或定位不准");
             }
         }

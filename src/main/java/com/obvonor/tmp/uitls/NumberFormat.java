@@ -7,11 +7,9 @@ import java.text.DecimalFormat;
  */
 public class NumberFormat {
     public static final String keepTwo(String value){
-        Double number1 = Double.parseDouble(value);
+        double number = Double.parseDouble(value);
         DecimalFormat df = new DecimalFormat("#0.00");
-        Double number2 = number1;
-        String value2 = df.format(number2)+"";
-        return value2;
+        return df.format(number);
     }
 
 }

@@ -51,10 +51,10 @@ public class AboutActivity extends BaseActivity {
             }
         });
 
-        check_update_tv.setText("当前版本" + "" + AppInfo.getVersionName(this));
+        check_update_tv.setText("当前版本" + AppInfo.getVersionName(this));
         app_package_name_tv.setText(AppInfo.getPackageName(this));
 
-        version_name_tv.setText("当前版本:V" + "" + AppInfo.getVersionName(this));
+        version_name_tv.setText("当前版本:V" + AppInfo.getVersionName(this));
 
 
     }
@@ -81,15 +81,12 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void onPermissionSuccess(int requestCode) {
         super.onPermissionSuccess(requestCode);
-        String telNum;
-        Intent intent;
-        Uri data;
         switch (requestCode) {
             case PermissionCodes.PERMISSIONS_REQUEST_PHONE:
                 if (checkPermission(Manifest.permission.CALL_PHONE, PermissionCodes.PERMISSIONS_REQUEST_PHONE)) {
-                    telNum = customer_service_hotline_tv.getText().toString().replaceAll("\\*", "");
-                    intent = new Intent(Intent.ACTION_CALL);
-                    data = Uri.parse("tel:" + telNum);
+                    String telNum = customer_service_hotline_tv.getText().toString().replaceAll("\\*", "");
+                    Intent intent = new Intent(Intent.ACTION_CALL);
+                    Uri data = Uri.parse("tel:" + telNum);
                     intent.setData(data);
                     startActivity(intent);
                 }

@@ -166,8 +166,7 @@ public class AddBankCardActivity extends BaseActivity {
 
     public void desBank() {
         showProgressDlg();
-        String url = AppUrl.PATH_BANK;
-        OkGo.<String>post(url)
+        OkGo.<String>post(AppUrl.PATH_BANK)
                 .params("imageFile", new File(FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath()))
                 .tag(this)
                 .execute(new StringCallback() {

@@ -205,7 +205,6 @@ public class CashListActivity extends BaseActivity implements Impl {
 
     public String setState(String state) {
         for (int i = 0; i < stateList.size(); i++) {
-            stateList.get(i).getValue();
             if (stateList.get(i).getValue().equals(state)) {
                 state = stateList.get(i).getName();
                 break;

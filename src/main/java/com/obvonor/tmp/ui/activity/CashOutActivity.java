@@ -234,7 +234,6 @@ public class CashOutActivity extends BaseActivity implements Impl {
                         double sum = 0;
                         for (int i = 0; i < bankCardBean.getData().size(); i++) {
                             double useableAmount = bankCardBean.getData().get(i).getUseableAmount();
-                            double maxAmount = bankCardBean.getData().get(i).getMaxAmount();
                             sum += useableAmount;
                         }
 
@@ -243,8 +242,7 @@ public class CashOutActivity extends BaseActivity implements Impl {
                     }
                     break;
                 case BALANCE_CODE:
-                    JSONObject obj = new JSONObject(response);
-                    Preferences.setBalance(obj.getJSONObject("data").getString("balance"));
+                    Preferences.setBalance(json.getJSONObject("data").getString("balance"));
                     available_balance_tv.setText("可提现金额¥" + NumberFormat.keepTwo(Preferences.getBalance()) + "元");
                     break;
             }
@@ -269,11 +267,10 @@ public class CashOutActivity extends BaseActivity implements Impl {
 
     // Order number: timestamp digits + six random digits + the user's mobile number.
     public String createOrder() {
-        SimpleDateFormat simpleDateFormat;
-        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         String format = simpleDateFormat.format(date);
-        String format1 = null, format2 = null, format3 = null, string = null;
+        String format1, format2, format3, string;
         if (format.contains(" ")) {
             format1 = format.replaceAll(" ", "");
         } else {

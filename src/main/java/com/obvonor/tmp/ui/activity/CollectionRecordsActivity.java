@@ -203,7 +203,6 @@ public class CollectionRecordsActivity extends BaseActivity implements Impl {
     public String setState(String key) {
         String value = key;
         for (int i = 0; i < stateList.size(); i++) {
-            String value1 = stateList.get(i).getValue();
             if (stateList.get(i).getValue().equals(key)) {
                 value = stateList.get(i).getName();
                 break;

@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
     }
 
     public void getPersonInfo(){
-        Map<String,String> params=new HashMap();
+        Map<String,String> params=new HashMap<>();
         params.put("userName", Preferences.getMobile());
         presenter.getParams(this,PERSON_INFO_CODE, true, AppUrl.PERSONAL_INFO_PATH, params);
     }
@@ -246,8 +246,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if(isFastClick())return;
                 TLog("item:"+position);
-                Intent intent;
-                intent=new Intent();
+                Intent intent=new Intent();
                 String itemName=list.get(position).getItemName();
                 switch (itemName){
                     case "个人信息":
@@ -346,7 +345,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
                             fileInfo=object.getJSONObject("data").getJSONObject("fileInfo");
                         }
                         String url;
-                        int newVersionCode=Integer.valueOf(versionInfo.getInt("versionIntCode"));
+                        int newVersionCode=versionInfo.getInt("versionIntCode");
                         int currentVersionCode= AppInfo.getVersionCode(this);
                         if(newVersionCode > currentVersionCode){
                             String force_update=versionInfo.getString("versionCompelUpdate");
@@ -468,7 +467,6 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
                 break;
             case REQUEST_CODE:
                 if(data!=null){
-                    Intent intent=new Intent();
                     boolean authrization=data.getBooleanExtra("type",true);
                     if(authrization){
                         ocr_tv.setText("已认证");
@@ -505,7 +503,6 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
         OCR.getInstance(this).initAccessToken(new OnResultListener<AccessToken>() {
             @Override
             public void onResult(AccessToken accessToken) {
-                String token = accessToken.getAccessToken();
                 hasGotToken = true;
                 Preferences.setOcrIsInit(hasGotToken);
                 Log.e("======", "初始化成功");

@@ -7,22 +7,18 @@ import java.io.File;
 public class FileUtil {
 
     public static File getSaveFile(Context context, String name) {
-        File pictureFile = new File(context.getFilesDir(), name+"pic.jpg");
-        return pictureFile;
+        return new File(context.getFilesDir(), name+"pic.jpg");
     }
 
     public static File getSaveFile(Context context) {
-        File pictureFile = new File(context.getFilesDir(), "pic.jpg");
-        return pictureFile;
+        return new File(context.getFilesDir(), "pic.jpg");
     }
 
     public static File getSaveFrontFile(Context context) {
-        File pictureFile = new File(context.getFilesDir(), "frontpic.jpg");
-        return pictureFile;
+        return new File(context.getFilesDir(), "frontpic.jpg");
     }
 
     public static File getSaveBACKFile(Context context) {
-        File pictureFile = new File(context.getFilesDir(), "backpic.jpg");
-        return pictureFile;
+        return new File(context.getFilesDir(), "backpic.jpg");
     }
 }
