@@ -85,7 +85,7 @@ public class Presenter extends BasePresenter<Impl> {
      * get 提交参数获取服务器返回的数据
      */
     public void getParams(Context context, int requestCode, final boolean isShowLoad,
-                          String morderNumber, Map<String, String> headers) {
+                          String url, Map<String, String> headers) {
 
 
         if (!isViewAttached()) {
@@ -98,7 +98,7 @@ public class Presenter extends BasePresenter<Impl> {
 
         modle = new Modle();
 
-        modle.getParams(context,requestCode, morderNumber, headers, new Callback<String>() {
+        modle.getParams(context,requestCode, url, headers, new Callback<String>() {
             @Override
             public void onSuccess(int requestCode, String json) {
                 if (!isViewAttached()) {

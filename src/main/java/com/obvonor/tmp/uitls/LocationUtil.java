@@ -22,12 +22,12 @@ public class LocationUtil {
     ILocation ilocation;
 
     public interface ILocation {
-        void onSuccess(String paramString);
+        void onSuccess(String location);
     }
 
-    public LocationUtil(Context context, ILocation paramILocation) {
+    public LocationUtil(Context context, ILocation ilocation) {
         this.context = context;
-        this.ilocation = paramILocation;
+        this.ilocation = ilocation;
     }
 
     /**

@@ -121,21 +121,21 @@ public class BankCardActivity extends BaseActivity implements Impl {
     }
 
     @Override
-    public void onSuccess(int flag, String json) {
+    public void onSuccess(int requestCode, String json) {
         try {
             JSONObject object = new JSONObject(json);
 
-            switch (flag) {
+            switch (requestCode) {
                 case BANK_LIST_CODE:
-                    JSONObject json1 = object.getJSONArray("data").getJSONObject(0);
+                    JSONObject data = object.getJSONArray("data").getJSONObject(0);
 
-                    if (json1.has("bankName")) {
-                        bankName = json1.getString("bankName");
+                    if (data.has("bankName")) {
+                        bankName = data.getString("bankName");
                     } else {
                         bankName = "";
                     }
-                    if (json1.has("bankCardNo")) {
-                        bankCardNo = json1.getString("bankCardNo");
+                    if (data.has("bankCardNo")) {
+                        bankCardNo = data.getString("bankCardNo");
                     } else {
                         bankCardNo = "";
                     }
@@ -166,7 +166,7 @@ public class BankCardActivity extends BaseActivity implements Impl {
     }
 
     @Override
-    public void onComplete(int flag) {
+    public void onComplete(int requestCode) {
         if (refresh.getState() == RefreshState.Refreshing) {
             refresh.finishRefresh();
         } else if (refresh.getState() == RefreshState.Loading) {

@@ -150,9 +150,9 @@ public class CashListActivity extends BaseActivity implements Impl {
      * 接口返回后数据处理
      */
     @Override
-    public void onSuccess(int flag, String json) {
+    public void onSuccess(int requestCode, String json) {
 
-        switch (flag) {
+        switch (requestCode) {
             case CASH_LIST_CODE:
                 CashListBean bean = new Gson().fromJson(json, CashListBean.class);
                 for (int i = 0; i < bean.getData().getList().size(); i++) {
@@ -165,9 +165,9 @@ public class CashListActivity extends BaseActivity implements Impl {
                 break;
             case STATE_CODE:
 
-                TaskStateBean bean1 = new Gson().fromJson(json, TaskStateBean.class);
-                for (int j = 0; j < bean1.getData().size(); j++) {
-                    stateList.add(bean1.getData().get(j));
+                TaskStateBean taskStateBean = new Gson().fromJson(json, TaskStateBean.class);
+                for (int j = 0; j < taskStateBean.getData().size(); j++) {
+                    stateList.add(taskStateBean.getData().get(j));
                 }
                 pageNum = 0;
                 list.clear();
@@ -181,7 +181,7 @@ public class CashListActivity extends BaseActivity implements Impl {
      * 结束刷新或加载
      */
     @Override
-    public void onComplete(int flag) {
+    public void onComplete(int requestCode) {
         if (refresh.getState() == RefreshState.Refreshing) {
             refresh.finishRefresh();
         } else if (refresh.getState() == RefreshState.Loading) {

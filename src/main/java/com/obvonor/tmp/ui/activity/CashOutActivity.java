@@ -215,9 +215,9 @@ public class CashOutActivity extends BaseActivity implements Impl {
                         showToast("提现成功");
                         getBalance();
                     } else {
-                        InsufficientWithdrawableBalanceBean bankCardBean = new Gson().fromJson(response, InsufficientWithdrawableBalanceBean.class);
+                        InsufficientWithdrawableBalanceBean balanceBean = new Gson().fromJson(response, InsufficientWithdrawableBalanceBean.class);
                         InsufficientWithDrawableBalanceDialog dialog = new InsufficientWithDrawableBalanceDialog(this);
-                        dialog.setList(bankCardBean.getData());
+                        dialog.setList(balanceBean.getData());
                         dialog.setTitle("温馨提示");
                         dialog.setYesOnclickListener("确认", new InsufficientWithDrawableBalanceDialog.onYesOnclickListener() {
                             @Override
@@ -232,8 +232,8 @@ public class CashOutActivity extends BaseActivity implements Impl {
                             }
                         });
                         double sum = 0;
-                        for (int i = 0; i < bankCardBean.getData().size(); i++) {
-                            double useableAmount = bankCardBean.getData().get(i).getUseableAmount();
+                        for (int i = 0; i < balanceBean.getData().size(); i++) {
+                            double useableAmount = balanceBean.getData().get(i).getUseableAmount();
                             sum += useableAmount;
                         }
 
@@ -269,27 +269,27 @@ public class CashOutActivity extends BaseActivity implements Impl {
     public String createOrder() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
-        String format = simpleDateFormat.format(date);
-        String format1, format2, format3, string;
-        if (format.contains(" ")) {
-            format1 = format.replaceAll(" ", "");
+        String dateTime = simpleDateFormat.format(date);
+        String compactDateTime, random, orderNo, result;
+        if (dateTime.contains(" ")) {
+            compactDateTime = dateTime.replaceAll(" ", "");
         } else {
-            format1 = format;
+            compactDateTime = dateTime;
         }
-        format2 = getRandom();
-        format3 = format1 + format2 + Preferences.getMobile();
-        if (format3.contains("-")) {
-            format3 = format3.replaceAll("-", "");
+        random = getRandom();
+        orderNo = compactDateTime + random + Preferences.getMobile();
+        if (orderNo.contains("-")) {
+            orderNo = orderNo.replaceAll("-", "");
         }
-        if (format3.contains(":")) {
-            format3 = format3.replaceAll(":", "");
+        if (orderNo.contains(":")) {
+            orderNo = orderNo.replaceAll(":", "");
         }
-        if (format3.contains(" ")) {
-            string = format3.replaceAll(" ", "_");
+        if (orderNo.contains(" ")) {
+            result = orderNo.replaceAll(" ", "_");
         } else {
-            string = format3;
+            result = orderNo;
         }
-        return string;
+        return result;
     }
 
     public String getRandom(){

@@ -193,10 +193,10 @@ public class ForgetPswActivity extends BaseActivity implements Impl {
     }
 
     @Override
-    public void onSuccess(int type, String response) {
+    public void onSuccess(int requestCode, String response) {
         try {
             JSONObject json = new JSONObject(response);
-            switch (type) {
+            switch (requestCode) {
                 case GET_CODE:
                     uuid = json.getString("data");
                     reSend();
@@ -240,7 +240,7 @@ public class ForgetPswActivity extends BaseActivity implements Impl {
     }
 
     @Override
-    public void onComplete(int type) {
+    public void onComplete(int requestCode) {
 
     }
 

@@ -119,19 +119,19 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
     }
 
     @Override
-    public void onSuccess(int requestCodeQ, String resultS) {
-        switch (requestCodeQ) {
+    public void onSuccess(int requestCode, String result) {
+        switch (requestCode) {
             case PERSON_INFO_CODE:
                 /**
                  * 处理用户信息，
                  * */
-                DealPersonBean.dealPersonInfoJson(resultS);
+                DealPersonBean.dealPersonInfoJson(result);
                 getBalance();
                 break;
             case BALANCE_CODE:
                 try {
-                    JSONObject jsonObject1 = new JSONObject(resultS);
-                    Preferences.setBalance(jsonObject1.getJSONObject("data").getString("balance"));
+                    JSONObject jsonObject = new JSONObject(result);
+                    Preferences.setBalance(jsonObject.getJSONObject("data").getString("balance"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -283,8 +283,8 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
 
             }
         });
-        View r = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
-        mPhotoPopupWindow.showAtLocation(r, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        View parent = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+        mPhotoPopupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

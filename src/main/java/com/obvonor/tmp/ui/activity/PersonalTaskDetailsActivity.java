@@ -126,10 +126,10 @@ public class PersonalTaskDetailsActivity extends BaseActivity implements Impl {
     }
 
     @Override
-    public void onSuccess(int requestCodeQ, String resultS) {
+    public void onSuccess(int requestCode, String result) {
         try {
-            JSONObject jsonObject = new JSONObject(resultS);
-            switch (requestCodeQ) {
+            JSONObject jsonObject = new JSONObject(result);
+            switch (requestCode) {
                 case DETAILS_CODE:
                     JSONObject task = jsonObject.getJSONObject("data").getJSONObject("task");
                     company_tv.setText(jsonObject.getJSONObject("data").getJSONObject("customer").getString("userName"));
@@ -148,7 +148,7 @@ public class PersonalTaskDetailsActivity extends BaseActivity implements Impl {
                     link_person_tv.setText(jsonObject.getJSONObject("data").getJSONObject("customer").getString("mobile"));
                     break;
                 case GET_STATE_CODE:
-                    TaskTypeBean taskTypeBean = new Gson().fromJson(resultS, TaskTypeBean.class);
+                    TaskTypeBean taskTypeBean = new Gson().fromJson(result, TaskTypeBean.class);
                     for (int i = 0; i < taskTypeBean.getData().size(); i++) {
                         taskTypeList.add(taskTypeBean.getData().get(i));
                     }

@@ -75,7 +75,7 @@ public class ScanBankResultActivity extends BaseActivity implements Impl {
             return;
         switch (view.getId()) {
             case R.id.btn:
-                bankCark();
+                bindBankCard();
                 break;
         }
     }
@@ -140,10 +140,10 @@ public class ScanBankResultActivity extends BaseActivity implements Impl {
     private int type;
 
     @Override
-    public void onSuccess(int backCode, String result) {
+    public void onSuccess(int requestCode, String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            switch (backCode) {
+            switch (requestCode) {
                 case CODE:
                     cardName = jsonObject.getJSONObject("data").getString("cardName");
                     cardType = jsonObject.getJSONObject("data").getString("cardType");
@@ -176,11 +176,11 @@ public class ScanBankResultActivity extends BaseActivity implements Impl {
     }
 
     @Override
-    public void onComplete(int type) {
+    public void onComplete(int requestCode) {
 
     }
 
-    public void bankCark() {
+    public void bindBankCard() {
         Map<String, String> map = new HashMap<>();
         map.put("cardNumber", cardNumber);
         map.put("cardholder", Preferences.getUsername());
