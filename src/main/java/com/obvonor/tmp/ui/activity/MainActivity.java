@@ -249,15 +249,15 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
                 Intent intent=new Intent();
                 String itemName=list.get(position).getItemName();
                 switch (itemName){
-                    case "个人信息":
+                    case Contants.PERSON_INFO:
                         startToActivity(MainActivity.this,PersonalInfoActivity.class);
                         break;
-                    case "任务大厅":
+                    case Contants.DEMAND_HALL:
                         intent.putExtra("index","");
                         intent.setClass(MainActivity.this, DemandHallActivity.class);
                         startActivity(intent);
                         break;
-                    case "我的任务":
+                    case Contants.TASK_LIST:
                         if(!Preferences.getAuthentication().equals("S")) {
                             showToast("您暂未认证，请实名制认证");
                             intent.setClass(MainActivity.this, AuthenticationActivity.class);
@@ -266,10 +266,10 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
                         }
                         startActivity(new Intent(MainActivity.this, PersonalTaskListActivity.class));
                         break;
-                    case "关于系统":
+                    case Contants.ABOUT_SYSTEM:
                         startToActivity(MainActivity.this,AboutActivity.class);
                         break;
-                    case "交易记录":
+                    case Contants.COLLECT_LIST:
                         if(!Preferences.getAuthentication().equals("S")) {
                             showToast("您暂未认证，请实名制认证");
                             intent.setClass(MainActivity.this, AuthenticationActivity.class);
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
                         }
                         startActivity(new Intent(MainActivity.this,CollectionRecordsActivity.class));
                         break;
-                    case "银行卡绑定":
+                    case Contants.BANK_CARD:
                         if(!Preferences.getAuthentication().equals("S")) {
                             showToast("您暂未认证，请实名制认证");
                             intent.setClass(MainActivity.this, AuthenticationActivity.class);
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
                         }
                         startActivity(new Intent(MainActivity.this,BankCardActivity.class));
                         break;
-                    case "提现记录":
+                    case Contants.CASH_LIST:
                         if(!Preferences.getAuthentication().equals("S")) {
                             showToast("您暂未认证，请实名制认证");
                             intent.setClass(MainActivity.this, AuthenticationActivity.class);
