@@ -19,6 +19,6 @@ public class PersonalAdapter extends BaseQuickAdapter<PersonalMenuBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, PersonalMenuBean item) {
                     helper.setText(R.id.item_name, item.getItemName())
-                    .setImageResource(R.id.item_img,item.getItmeImg());
+                    .setImageResource(R.id.item_img,item.getItemImg());
     }
 }

@@ -3,15 +3,15 @@ package com.obvonor.tmp.bean;
 public class PersonalMenuBean {
 
     private String itemName;
-    private int itmeImg;
+    private int itemImg;
 
     public PersonalMenuBean() {
 
     }
 
-    public PersonalMenuBean(String itemName,int itmeImg) {
+    public PersonalMenuBean(String itemName,int itemImg) {
         this.itemName = itemName;
-        this.itmeImg = itmeImg;
+        this.itemImg = itemImg;
     }
 
     public String getItemName() {
@@ -22,11 +22,11 @@ public class PersonalMenuBean {
         this.itemName = itemName;
     }
 
-    public int getItmeImg() {
-        return itmeImg;
+    public int getItemImg() {
+        return itemImg;
     }
 
-    public void setItmeImg(int itmeImg) {
-        this.itmeImg = itmeImg;
+    public void setItemImg(int itemImg) {
+        this.itemImg = itemImg;
     }
 }

@@ -30,9 +30,9 @@ public class AppUrl {
 
     public static final String GET_BANK_DETAILS = BASE_URL+"/person/ocr/bankCardInfo";
 
-    public static final String BACK_CARD = BASE_URL+ "/person/ocr/saveBankCard";
+    public static final String BANK_CARD = BASE_URL+ "/person/ocr/saveBankCard";
 
-    public static final String PERSON_UPDATA_PATH = BASE_URL+"/person/updatePerson";
+    public static final String PERSON_UPDATE_PATH = BASE_URL+"/person/updatePerson";
 
     public static final String DEMAND_HALL_LIST = BASE_URL+"/person/task/queryTaskDemand";
 
@@ -48,7 +48,7 @@ public class AppUrl {
 
     public static final String PERSONAL_INFO_PATH = BASE_URL+"/person/queryPersonDetail";
 
-    public static final String BANLANCE_PATH = BASE_URL+"/person/balance";
+    public static final String BALANCE_PATH = BASE_URL+"/person/balance";
 
     public static final String CASH_MONEY = BASE_URL+"/person/withDrawCash";
 
@@ -58,7 +58,7 @@ public class AppUrl {
 
     public static final String TASK_TYPE_PATH = BASE_URL+"/dict/dictEntryDeep";
 
-    public static final String CASH_LITS_PATH = BASE_URL+"/person/withDrawPersonList";
+    public static final String CASH_LIST_PATH = BASE_URL+"/person/withDrawPersonList";
 
     public static final String CHECK_UPDATE_PATH = BASE_URL+"/manager/version/determineUpdateVersion";
 

@@ -13,7 +13,7 @@ public interface Impl {
 
     void closeLoading();
 
-    void showFailue(String msg);
+    void showFailure(String msg);
 
     void showErr(String msg);
 }

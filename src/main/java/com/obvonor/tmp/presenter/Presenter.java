@@ -49,7 +49,7 @@ public class Presenter extends BasePresenter<Impl> {
                 }
 
 
-                getView().showFailue(errMsg);
+                getView().showFailure(errMsg);
                 getView().closeLoading();
             }
 
@@ -113,7 +113,7 @@ public class Presenter extends BasePresenter<Impl> {
                 if (!isViewAttached()) {
                     return;// 检测当前界面是否已经被销毁
                 }
-                getView().showFailue(errMsg);
+                getView().showFailure(errMsg);
                 getView().closeLoading();
             }
 
@@ -181,7 +181,7 @@ public class Presenter extends BasePresenter<Impl> {
                 }
 
                 getView().closeLoading();
-                getView().showFailue(errMsg);
+                getView().showFailure(errMsg);
             }
 
             @Override

@@ -21,7 +21,7 @@ public class PrivacyPolicyDialog extends Dialog {
 
     private Button yes_btn;
     private Button no_btn;
-    private onPricyClick pricyClick;
+    private onPrivacyClick privacyClick;
     private onAgreement agreementClick;
 
     public PrivacyPolicyDialog(Context context) {
@@ -43,7 +43,7 @@ public class PrivacyPolicyDialog extends Dialog {
         text.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                pricyClick.onNoClick();
+                privacyClick.onClick();
             }
         }, start.length(), start.length() + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int agreementStart = start.length() + privacy.length() + and.length();
@@ -78,8 +78,8 @@ public class PrivacyPolicyDialog extends Dialog {
         });
     }
 
-    public void setPricyClick(onPricyClick pricyClick) {
-        this.pricyClick = pricyClick;
+    public void setPrivacyClick(onPrivacyClick privacyClick) {
+        this.privacyClick = privacyClick;
     }
 
     public void setAgreementClick(onAgreement agreementClick) {
@@ -97,8 +97,8 @@ public class PrivacyPolicyDialog extends Dialog {
     /**
      * 点击《隐私政策》
      */
-    public interface onPricyClick {
-        void onNoClick();
+    public interface onPrivacyClick {
+        void onClick();
     }
 
     /**

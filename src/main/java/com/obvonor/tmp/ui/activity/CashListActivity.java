@@ -110,7 +110,7 @@ public class CashListActivity extends BaseActivity implements Impl {
         map.put("pageIndex", pageNum + "");
         map.put("pageSize", pageSize + "");
 
-        presenter.getParams(this, CASH_LIST_CODE, true, AppUrl.CASH_LITS_PATH, map);
+        presenter.getParams(this, CASH_LIST_CODE, true, AppUrl.CASH_LIST_PATH, map);
 
     }
 

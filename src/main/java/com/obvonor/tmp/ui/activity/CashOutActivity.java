@@ -257,7 +257,7 @@ public class CashOutActivity extends BaseActivity implements Impl {
 
     public void getBalance() {
         HashMap<String, String> map = new HashMap<>();
-        presenter.getParams(this, BALANCE_CODE, false, AppUrl.BANLANCE_PATH, map);
+        presenter.getParams(this, BALANCE_CODE, false, AppUrl.BALANCE_PATH, map);
     }
 
     @Override

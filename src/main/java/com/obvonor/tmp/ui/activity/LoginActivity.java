@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements Impl {
         }
     };
     private String token = "";
-    private String moblie = "";
+    private String mobile = "";
     private String personId = "";
     private String privacyUrl = "";
     private int isAgreePrivacy = 0;
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity implements Impl {
         Map<String, String> map = new HashMap<>();
         map.put("personId", personId);
         map.put("isAgreePrivacy", "1");
-        presenter.postParams(this, UPDATE_PERSON_CODE, true, AppUrl.PERSON_UPDATA_PATH, map);
+        presenter.postParams(this, UPDATE_PERSON_CODE, true, AppUrl.PERSON_UPDATE_PATH, map);
     }
 
     public void getPrivacy() {
@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity implements Impl {
             switch (requestCode) {
                 case LOGIN_CODE:
                     token = jsonObject.getJSONObject("data").getString("token");
-                    moblie = jsonObject.getJSONObject("data").getJSONObject("person").getString("moblie");
+                    mobile = jsonObject.getJSONObject("data").getJSONObject("person").getString("moblie");
                     if (jsonObject.getJSONObject("data").getJSONObject("person").has("personId")) {
                         personId = jsonObject.getJSONObject("data").getJSONObject("person").getInt("personId") + "";
                     }
@@ -397,9 +397,9 @@ public class LoginActivity extends BaseActivity implements Impl {
                 Preferences.setToken("");
             }
         });
-        dialog.setPricyClick(new PrivacyPolicyDialog.onPricyClick() {
+        dialog.setPrivacyClick(new PrivacyPolicyDialog.onPrivacyClick() {
             @Override
-            public void onNoClick() {
+            public void onClick() {
                 Intent intent = new Intent();
                 intent.putExtra("title", "法律声明及隐私政策");
                 intent.putExtra("url", "http://www.app-site.example/APPPrivacy.html");
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity implements Impl {
 
     public void intent() {
         Preferences.setToken(token);
-        Preferences.setMobile(moblie);
+        Preferences.setMobile(mobile);
         Preferences.setPersonId(personId);
         Preferences.setIsFirst(false);
         if (type == 2) {

@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
 
     public void getBalance(){
         HashMap<String,String>params=new HashMap<>();
-        presenter.getParams(this,BALANCE_CODE,false,AppUrl.BANLANCE_PATH,params);
+        presenter.getParams(this,BALANCE_CODE,false,AppUrl.BALANCE_PATH,params);
     }
 
     public void checkUpdate(){
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
         for (int i = 0; i< Contants.PERSONAL_MENU_ITEM_NAME.length; i++) {
             PersonalMenuBean personalMenuBean = new PersonalMenuBean();
             personalMenuBean.setItemName(Contants.PERSONAL_MENU_ITEM_NAME[i]);
-            personalMenuBean.setItmeImg(Contants.PERSONAL_MENU_ITEM_IMG[i]);
+            personalMenuBean.setItemImg(Contants.PERSONAL_MENU_ITEM_IMG[i]);
             list.add(personalMenuBean);
         }
         adapter.notifyDataSetChanged();
@@ -332,8 +332,8 @@ public class MainActivity extends BaseActivity implements Impl, View.OnClickList
                     break;
                 case BALANCE_CODE:
                     JSONObject jsonObject=new JSONObject(result).getJSONObject("data");
-                    String balnce=jsonObject.getString("balance");
-                    Preferences.setBalance(NumberFormat.keepTwo(balnce));
+                    String balance=jsonObject.getString("balance");
+                    Preferences.setBalance(NumberFormat.keepTwo(balance));
                     break;
                 case CHECK_UPDATE_CODE:
                     JSONObject object=new JSONObject(result);

@@ -115,7 +115,7 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
 
     public void getBalance() {
         HashMap<String, String> map = new HashMap<>();
-        presenter.getParams(this, BALANCE_CODE, false, AppUrl.BANLANCE_PATH, map);
+        presenter.getParams(this, BALANCE_CODE, false, AppUrl.BALANCE_PATH, map);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
 
     }
 
-    public final static int OPEN_CAMREA = 301;
+    public final static int OPEN_CAMERA = 301;
 
     Bitmap bitmap;
 
@@ -247,7 +247,7 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
                 if (data == null) return;
                 startCrop(data.getData());
                 break;
-            case OPEN_CAMREA:
+            case OPEN_CAMERA:
                 if (resultCode != RESULT_OK) return;
                 String cameraPath = getExternalCacheDir().getPath();
                 File originalFile = new File(cameraPath, "tmp.png");
@@ -313,7 +313,7 @@ public class PersonalInfoActivity extends BaseActivity implements Impl {
             uri = Uri.fromFile(originalFile);
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, OPEN_CAMREA);
+        startActivityForResult(intent, OPEN_CAMERA);
     }
 
     public void startCrop(final Uri sourceUri) {

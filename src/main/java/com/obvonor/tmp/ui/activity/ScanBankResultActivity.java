@@ -186,7 +186,7 @@ public class ScanBankResultActivity extends BaseActivity implements Impl {
         map.put("cardholder", Preferences.getUsername());
         map.put("bankName", bankName);
         map.put("bankCode", bankIdentificationNumber);
-        presenter.postParams(this, BANK_CODE, true, AppUrl.BACK_CARD, map);
+        presenter.postParams(this, BANK_CODE, true, AppUrl.BANK_CARD, map);
     }
 
 

@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         closeProgressDlg();
     }
 
-    public void showFailue(String msg) {
+    public void showFailure(String msg) {
         showToast(msg);
     }
 
